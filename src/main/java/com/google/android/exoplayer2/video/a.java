@@ -1,0 +1,80 @@
+package com.google.android.exoplayer2.video;
+
+import com.google.android.exoplayer2.m;
+import com.pelvavex.photosuit.media.ByteReader;
+import com.pelvavex.photosuit.media.CodecDataUtil;
+import com.pelvavex.photosuit.media.NalUnitParser;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * AVC decoder configuration: NAL units with start codes, the NAL length field size, and width,
+ * height and pixel ratio taken from the first SPS.
+ */
+public final class a {
+    public final List<byte[]> a;
+    public final int b_3;
+    public final int c;
+    public final int d;
+    public final float e;
+
+    public static a a(ByteReader data) throws m {
+        int nalUnitLength;
+        int width = -1;
+        float pixelWidthHeightRatio = 1.0f;
+        try {
+            data.skipBytes(4);
+            // The low two bits hold the length field size minus one, giving 1, 2 or 4; a value of
+            // 3 is rejected.
+            nalUnitLength = (data.readUnsignedByte() & 3) + 1;
+            if (nalUnitLength == 3) {
+                // The catch below does not cover this exception, so it reaches the caller
+                // unwrapped.
+                throw new IllegalStateException();
+            }
+            List<byte[]> initializationData = new ArrayList();
+            // Only the low five bits count SPS units.
+            int numSequenceParameterSets = data.readUnsignedByte() & 31;
+            for (int j = 0; j < numSequenceParameterSets; j++) {
+                initializationData.add(b(data));
+            }
+            int numPictureParameterSets = data.readUnsignedByte();
+            for (int j2 = 0; j2 < numPictureParameterSets; j2++) {
+                initializationData.add(b(data));
+            }
+            if (numSequenceParameterSets > 0) {
+                byte[] sps = (byte[]) initializationData.get(0);
+                NalUnitParser.SpsInfo frameAndPixelSize = NalUnitParser.parseSps((byte[]) initializationData.get(0), nalUnitLength, sps.length);
+                width = frameAndPixelSize.width;
+                // From here on this variable holds the height.
+                numSequenceParameterSets = frameAndPixelSize.height;
+                pixelWidthHeightRatio = frameAndPixelSize.pixelWidthHeightRatio;
+            } else {
+                // Without an SPS, width and height are both -1.
+                numSequenceParameterSets = -1;
+            }
+            return new a(initializationData, nalUnitLength, width, numSequenceParameterSets, pixelWidthHeightRatio);
+        } catch (ArrayIndexOutOfBoundsException e) {
+            throw new m("Error parsing AVC config", e);
+        }
+    }
+
+    private a(List<byte[]> initializationData, int nalUnitLengthFieldLength, int width, int height, float pixelWidthHeightRatio) {
+        this.a = initializationData;
+        this.b_3 = nalUnitLengthFieldLength;
+        this.c = width;
+        this.d = height;
+        this.e = pixelWidthHeightRatio;
+    }
+
+    /**
+     * Reads a 16-bit length and then that many bytes, leaving the position just after the unit.
+     */
+    private static byte[] b(ByteReader data) {
+        int length = data.readUnsignedShort();
+        int offset = data.getPosition();
+        data.skipBytes(length);
+        return CodecDataUtil.buildNalUnit(data.data, offset, length);
+    }
+}

@@ -1,0 +1,77 @@
+package com.google.android.exoplayer2.video;
+
+import com.google.android.exoplayer2.m;
+import com.pelvavex.photosuit.media.ByteReader;
+import com.pelvavex.photosuit.media.NalUnitParser;
+
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * HEVC decoder configuration: all parameter-set NAL units joined into one start-code-prefixed
+ * buffer, plus the NAL length field size.
+ */
+public final class b {
+    public final List<byte[]> a;
+    public final int b;
+
+    public static b a(ByteReader data) throws m {
+        try {
+            List<byte[]> list;
+            int i;
+            data.skipBytes(21);
+            int nalUnitLengthFieldLength = (data.readUnsignedByte() & 3) + 1;
+            int numberOfArrays = data.readUnsignedByte();
+            int csdLength = 0;
+            // There are two passes over the arrays: the first sizes the buffer and the second
+            // copies into it, so the position is rewound between them.
+            int csdStartPosition = data.getPosition();
+            for (i = 0; i < numberOfArrays; i++) {
+                data.skipBytes(1);
+                int numberOfNalUnits = data.readUnsignedShort();
+                for (int j = 0; j < numberOfNalUnits; j++) {
+                    int nalUnitLength = data.readUnsignedShort();
+                    // Four bytes per unit are reserved for the start code; units of 10 and 20
+                    // bytes need 4 + 10 + 4 + 20 = 38.
+                    csdLength = (csdLength + 4) + nalUnitLength;
+                    data.skipBytes(nalUnitLength);
+                }
+            }
+            data.setPosition(csdStartPosition);
+            byte[] buffer = new byte[csdLength];
+            int bufferPosition = 0;
+            int index = 0;
+            while (index < numberOfArrays) {
+                data.skipBytes(1);
+                int numberOfNalUnits = data.readUnsignedShort();
+                int bufferPosition2 = bufferPosition;
+                // Here bufferPosition counts units, while bufferPosition2 is the write offset and
+                // is copied back after each array.
+                for (bufferPosition = 0; bufferPosition < numberOfNalUnits; bufferPosition++) {
+                    int nalUnitLength = data.readUnsignedShort();
+                    System.arraycopy(NalUnitParser.START_CODE, 0, buffer, bufferPosition2, NalUnitParser.START_CODE.length);
+                    bufferPosition2 += NalUnitParser.START_CODE.length;
+                    System.arraycopy(data.data, data.getPosition(), buffer, bufferPosition2, nalUnitLength);
+                    bufferPosition2 += nalUnitLength;
+                    data.skipBytes(nalUnitLength);
+                }
+                index++;
+                bufferPosition = bufferPosition2;
+            }
+            if (csdLength == 0) {
+                // With no NAL units the initialization data is null, not an empty list.
+                list = null;
+            } else {
+                list = Collections.singletonList(buffer);
+            }
+            return new b(list, nalUnitLengthFieldLength);
+        } catch (ArrayIndexOutOfBoundsException e) {
+            throw new m("Error parsing HEVC config", e);
+        }
+    }
+
+    private b(List<byte[]> initializationData, int nalUnitLengthFieldLength) {
+        this.a = initializationData;
+        this.b = nalUnitLengthFieldLength;
+    }
+}

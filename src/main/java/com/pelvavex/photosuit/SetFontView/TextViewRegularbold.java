@@ -1,0 +1,47 @@
+package com.pelvavex.photosuit.SetFontView;
+
+import android.content.Context;
+import android.graphics.Typeface;
+import android.support.v7.widget.AppCompatTextView;
+import android.util.AttributeSet;
+
+/**
+ * TextView that applies the bundled bold font when it is inflated from XML.
+ */
+public class TextViewRegularbold extends AppCompatTextView {
+
+    /**
+     * This code-only constructor skips setCustomFont, so the view keeps the default font.
+     */
+    public TextViewRegularbold(Context context) {
+        super(context);
+    }
+
+    public TextViewRegularbold(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        setCustomFont(context);
+    }
+
+    public TextViewRegularbold(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+
+        setCustomFont(context);
+
+    }
+
+    /**
+     * Returns false and leaves the current typeface unchanged if the asset cannot be loaded.
+     */
+    public boolean setCustomFont(Context context) {
+        Typeface tf = null;
+        try {
+            tf = Typeface.createFromAsset(context.getAssets(),"Font/Oxygen-Bold.ttf");
+        } catch (Exception e) {
+            return false;
+        }
+        setTypeface(tf);
+        return true;
+    }
+
+
+}

@@ -375,8 +375,8 @@ public class MyApplication extends Application {
             isAdloaded = false;
             mAdView = new AdView(activity);
             // The ad unit id comes from preferences under AppConfig.bannerAdUnitIdKey, and falls
-            // back to AdConstants.bannerAdUnitId when nothing is stored.
-            mAdView.setAdUnitId(Utils.getStringPref(activity, AppConfig.bannerAdUnitIdKey, AdConstants.bannerAdUnitId));
+            // back to AdConstants.defaultBannerAdUnitId when nothing is stored.
+            mAdView.setAdUnitId(Utils.getStringPref(activity, AppConfig.bannerAdUnitIdKey, AdConstants.defaultBannerAdUnitId));
             mAdView.setAdSize(AdSize.SMART_BANNER);
             AdRequest adRequest = new AdRequest.Builder().addTestDevice(AdConstants.testDeviceId1).addTestDevice(AdConstants.testDeviceId2).addTestDevice(AdConstants.testDeviceId3).build();
             mAdView.loadAd(adRequest);

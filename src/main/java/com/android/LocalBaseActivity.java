@@ -19,7 +19,7 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
-import com.rto.exam.test.R;
+import com.pelvavex.photosuit.R;
 import com.pelvavex.photosuit.dialog.AlertDialogManager;
 import com.pelvavex.photosuit.util.AdConstants;
 import com.pelvavex.photosuit.util.AdUtils;
@@ -254,9 +254,9 @@ public class LocalBaseActivity extends AppCompatActivity {
         googleBannerAd.setAdListener(googleBannerListener);
 
         AdRequest adRequest = new AdRequest.Builder()
-                .addTestDevice(AdConstants.testDeviceIdA)
-                .addTestDevice(AdConstants.testDeviceIdB)
-                .addTestDevice(AdConstants.testDeviceIdC)
+                .addTestDevice(AdConstants.testDeviceId1)
+                .addTestDevice(AdConstants.testDeviceId2)
+                .addTestDevice(AdConstants.testDeviceId3)
                 .build();
         // The request is started before the view is attached. The load is asynchronous, so
         // attaching afterwards still shows the result.

@@ -1,6 +1,6 @@
 package com.android.objects;
 
-import com.pelvavex.photosuit.ac.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * One entry of the "ad_data" list in MetaValuesData; all fields may stay null when keys are
@@ -8,12 +8,12 @@ import com.pelvavex.photosuit.ac.c;
  */
 public class AddData {
 
-    @c(a = "image")
+    @SerializedName("image")
     public String image;
 
-    @c(a = "name")
+    @SerializedName("name")
     public String name;
 
-    @c(a = "package_name")
+    @SerializedName("package_name")
     public String package_name;
 }

@@ -1,6 +1,6 @@
 package com.android.objects;
 
-import com.pelvavex.photosuit.ac.c;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
@@ -9,9 +9,9 @@ import java.io.Serializable;
  */
 public class CategoryAllDatInfoClass implements Serializable {
 
-    @c(a = "name")
+    @SerializedName("name")
     public String name;
 
-    @c(a = "sub_dir")
+    @SerializedName("sub_dir")
     public CategoryChildInfoClass sub_dir;
 }

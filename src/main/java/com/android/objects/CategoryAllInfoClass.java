@@ -1,6 +1,6 @@
 package com.android.objects;
 
-import com.pelvavex.photosuit.ac.c;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -10,6 +10,6 @@ import java.util.ArrayList;
  */
 public class CategoryAllInfoClass implements Serializable {
 
-    @c(a = "categories")
+    @SerializedName("categories")
     public ArrayList<CategoryAllDatInfoClass> categoryAllDatInfoClasses;
 }

@@ -1,6 +1,6 @@
 package com.android.objects;
 
-import com.pelvavex.photosuit.ac.c;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
@@ -9,12 +9,12 @@ import java.io.Serializable;
  */
 public class CategoryDataResponceClass implements Serializable {
 
-    @c(a = "statuscode")
+    @SerializedName("statuscode")
     public int statuscode;
 
-    @c(a = "message")
+    @SerializedName("message")
     public String message;
 
-    @c(a = "data")
+    @SerializedName("data")
     public CategoryMainInfoClass categoryMainInfoClass;
 }

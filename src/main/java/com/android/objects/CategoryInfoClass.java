@@ -1,24 +1,24 @@
 package com.android.objects;
 
-import com.pelvavex.photosuit.ac.c;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
 public class CategoryInfoClass implements Serializable {
 
-    @c(a = "name")
+    @SerializedName("name")
     public String name;
 
-    @c(a = "category")
+    @SerializedName("category")
     public String category;
 
     /**
      * Key "sub_dir" maps to StepsInfoClass here, unlike the CategoryChildInfoClass in
      * CategoryAllDatInfoClass.
      */
-    @c(a = "sub_dir")
+    @SerializedName("sub_dir")
     public StepsInfoClass steps;
 
-    @c(a = "type")
+    @SerializedName("type")
     public String type;
 }

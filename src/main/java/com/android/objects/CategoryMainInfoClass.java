@@ -1,6 +1,6 @@
 package com.android.objects;
 
-import com.pelvavex.photosuit.ac.c;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -10,9 +10,9 @@ import java.util.ArrayList;
  */
 public class CategoryMainInfoClass implements Serializable {
 
-    @c(a = "categories")
+    @SerializedName("categories")
     public ArrayList<CategoryInfoClass> categoryInfoClasses;
 
-    @c(a = "thumb")
+    @SerializedName("thumb")
     public String thumb;
 }

@@ -1,30 +1,30 @@
 package com.android.objects;
 
-import com.pelvavex.photosuit.ac.c;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.ArrayList;
 
 public class FrameCategory implements Serializable {
 
-    @c(a = "statuscode")
+    @SerializedName("statuscode")
     public int statuscode;
 
     /**
      * This envelope uses key "msg", not "message" as in the other responses.
      */
-    @c(a = "msg")
+    @SerializedName("msg")
     public String message;
 
     /**
      * Kept as a String, so callers must parse it before numeric use.
      */
-    @c(a = "total_count")
+    @SerializedName("total_count")
     public String total_count;
 
     /**
      * Initialised empty so the list is non-null unless the payload sets it to null.
      */
-    @c(a = "data")
+    @SerializedName("data")
     public ArrayList<FrameData> frameData = new ArrayList<>();
 }

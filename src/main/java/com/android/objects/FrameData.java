@@ -1,13 +1,13 @@
 package com.android.objects;
 
-import com.pelvavex.photosuit.ac.c;
+import com.google.gson.annotations.SerializedName;
 
 public class FrameData {
 
-    @c(a = "id")
+    @SerializedName("id")
     public String id;
 
-    @c(a = "name")
+    @SerializedName("name")
     public String file;
 
     /**

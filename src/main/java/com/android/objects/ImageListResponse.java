@@ -1,15 +1,15 @@
 package com.android.objects;
 
-import com.pelvavex.photosuit.ac.c;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 
 public class ImageListResponse {
 
-    @c(a = "stat")
+    @SerializedName("stat")
     public String stat;
 
-    @c(a = "photoset")
+    @SerializedName("photoset")
     public PhotoSet photoset;
 
     /**
@@ -18,46 +18,46 @@ public class ImageListResponse {
      */
     public class PhotoSet {
 
-        @c(a = "id")
+        @SerializedName("id")
         public String id;
 
-        @c(a = "owner")
+        @SerializedName("owner")
         public String owner;
 
-        @c(a = "ownername")
+        @SerializedName("ownername")
         public String ownername;
 
-        @c(a = "primary")
+        @SerializedName("primary")
         public String primary;
 
-        @c(a = "page")
+        @SerializedName("page")
         public String page;
 
         /**
          * Both "per_page" and "perpage" are mapped separately; either may be absent.
          */
-        @c(a = "per_page")
+        @SerializedName("per_page")
         public String per_page;
 
-        @c(a = "perpage")
+        @SerializedName("perpage")
         public String perpage;
 
-        @c(a = "pages")
+        @SerializedName("pages")
         public String pages;
 
         /**
          * Only total is numeric; page counts stay strings and need parsing.
          */
-        @c(a = "total")
+        @SerializedName("total")
         public int total;
 
-        @c(a = "title")
+        @SerializedName("title")
         public String title;
 
         /**
          * Starts empty so iteration works when "photo" is missing.
          */
-        @c(a = "photo")
+        @SerializedName("photo")
         public ArrayList<Photo> photoList = new ArrayList<>();
 
 
@@ -66,46 +66,46 @@ public class ImageListResponse {
          */
         public class Photo {
 
-            @c(a = "id")
+            @SerializedName("id")
             public String id;
 
-            @c(a = "secret")
+            @SerializedName("secret")
             public String secret;
 
-            @c(a = "server")
+            @SerializedName("server")
             public String server;
 
-            @c(a = "farm")
+            @SerializedName("farm")
             public String farm;
 
-            @c(a = "title")
+            @SerializedName("title")
             public String title;
 
-            @c(a = "isprimary")
+            @SerializedName("isprimary")
             public String isprimary;
 
             /**
              * Original dimensions and URLs are strings and may be null when the keys are absent.
              */
-            @c(a = "height_o")
+            @SerializedName("height_o")
             public String height_o;
 
-            @c(a = "width_o")
+            @SerializedName("width_o")
             public String width_o;
 
-            @c(a = "url_m")
+            @SerializedName("url_m")
             public String url_m;
 
-            @c(a = "url_o")
+            @SerializedName("url_o")
             public String url_o;
 
-            @c(a = "ispublic")
+            @SerializedName("ispublic")
             public String ispublic;
 
-            @c(a = "isfriend")
+            @SerializedName("isfriend")
             public String isfriend;
 
-            @c(a = "isfamily")
+            @SerializedName("isfamily")
             public String isfamily;
         }
     }

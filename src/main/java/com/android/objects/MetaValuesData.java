@@ -1,6 +1,6 @@
 package com.android.objects;
 
-import com.pelvavex.photosuit.ac.c;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 
@@ -9,70 +9,70 @@ public class MetaValuesData {
     /**
      * Compared against the installed version code; defaults to 0 when absent.
      */
-    @c(a = "current_app_version")
+    @SerializedName("current_app_version")
     public int current_version_code;
 
-    @c(a = "admob_ad_id")
+    @SerializedName("admob_ad_id")
     public AdmobAdId admob_ad_id;
 
-    @c(a = "fb_ad_id")
+    @SerializedName("fb_ad_id")
     public FbAdId fb_ad_id;
 
     /**
      * Integer flag; any missing key leaves it 0.
      */
-    @c(a = "is_update")
+    @SerializedName("is_update")
     public int update_app;
 
-    @c(a = "flickr_img")
+    @SerializedName("flickr_img")
     public int flickr_img;
 
-    @c(a = "update_app_url")
+    @SerializedName("update_app_url")
     public String update_url;
 
-    @c(a = "interstitial_position")
+    @SerializedName("interstitial_position")
     public String interstitial_position;
 
-    @c(a = "direct_position")
+    @SerializedName("direct_position")
     public String direct_position;
 
-    @c(a = "rotate_position")
+    @SerializedName("rotate_position")
     public String rotate_position;
 
-    @c(a = "progress_delay")
+    @SerializedName("progress_delay")
     public int progress_delay;
 
     /**
      * Unlike the other numeric settings, this value arrives as a string and must be parsed.
      */
-    @c(a = "show_ad_after_days")
+    @SerializedName("show_ad_after_days")
     public String show_ad_after_days;
 
-    @c(a = "rate_us_count")
+    @SerializedName("rate_us_count")
     public int rate_us_count;
 
-    @c(a = "rotate_data")
+    @SerializedName("rotate_data")
     public int rotate_data;
 
-    @c(a = "blog_data")
+    @SerializedName("blog_data")
     public int blog_data;
 
-    @c(a = "show_progress")
+    @SerializedName("show_progress")
     public int show_progress;
 
-    @c(a = "auto_toggle_time")
+    @SerializedName("auto_toggle_time")
     public int auto_toggle_time;
 
-    @c(a = "reload_ad_view")
+    @SerializedName("reload_ad_view")
     public int reload_ad_view;
 
-    @c(a = "ad_ratio")
+    @SerializedName("ad_ratio")
     public AdRatio ad_ratio;
 
     /**
      * Initialised empty so callers can iterate without a null check unless the payload sends null.
      */
-    @c(a = "ad_data")
+    @SerializedName("ad_data")
     public ArrayList<AddData> addDatas = new ArrayList<>();
 
 
@@ -81,22 +81,22 @@ public class MetaValuesData {
      */
     public class AdmobAdId {
 
-        @c(a = "interstitial")
+        @SerializedName("interstitial")
         public String interstitial;
 
-        @c(a = "banner")
+        @SerializedName("banner")
         public String banner;
     }
 
     public class FbAdId {
 
-        @c(a = "interstitial")
+        @SerializedName("interstitial")
         public String interstitial;
 
-        @c(a = "banner")
+        @SerializedName("banner")
         public String banner;
 
-        @c(a = "native")
+        @SerializedName("native")
         public String nativefb;
 
     }
@@ -107,10 +107,10 @@ public class MetaValuesData {
      */
     public class AdRatio {
 
-        @c(a = "google")
+        @SerializedName("google")
         public int google_ad_ratio;
 
-        @c(a = "facebook")
+        @SerializedName("facebook")
         public int facebook_ad_ratio;
 
     }

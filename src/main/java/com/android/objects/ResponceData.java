@@ -1,28 +1,28 @@
 package com.android.objects;
 
-import com.pelvavex.photosuit.ac.c;
+import com.google.gson.annotations.SerializedName;
 
 public class ResponceData {
 
-    @c(a = "statuscode")
+    @SerializedName("statuscode")
     public int statuscode;
 
-    @c(a = "message")
+    @SerializedName("message")
     public String message;
 
     /**
      * Integer flag; both ints default to 0 when keys are missing.
      */
-    @c(a = "disabled_ad")
+    @SerializedName("disabled_ad")
     public int disabled_ad;
 
-    @c(a = "auto_toggle_time")
+    @SerializedName("auto_toggle_time")
     public int auto_toggle_time;
 
     /**
      * Nested settings object; null if "meta_values" is absent.
      */
-    @c(a = "meta_values")
+    @SerializedName("meta_values")
     public MetaValuesData meta_values;
 
 }

@@ -26,7 +26,7 @@ import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
-import com.pelvavex.photosuit.imageloader.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.pelvavex.photosuit.dialog.AlertDialogManager;
 import com.pelvavex.photosuit.util.AdConstants;
 import com.pelvavex.photosuit.util.AdUtils;
@@ -110,7 +110,7 @@ public class LocalBaseActivity extends AppCompatActivity {
      */
     private void loadGoogleBannerAdd(boolean is_retry) {
 
-        Log.e(TAG, "loadGoogleBannerAdd: -----Ad id: " + Utils.getStringPref(getActivity(), AppConfig.bannerAdUnitIdKey, AdConstants.bannerAdDefaultId));
+        Log.e(TAG, "loadGoogleBannerAdd: -----Ad id: " + Utils.getStringPref(getActivity(), AppConfig.bannerAdUnitIdKey, AdConstants.defaultBannerAdUnitId));
         ErrorReporter.logInfo(TAG, "loadGoogleBannerAdd Call||");
         isAdloaded = false;
         isRetry = is_retry;
@@ -132,7 +132,7 @@ public class LocalBaseActivity extends AppCompatActivity {
         }
 
         mAdmobAdView = new AdView(getActivity());
-        mAdmobAdView.setAdUnitId(Utils.getStringPref(getActivity(), AppConfig.bannerAdUnitIdKey, AdConstants.bannerAdDefaultId));
+        mAdmobAdView.setAdUnitId(Utils.getStringPref(getActivity(), AppConfig.bannerAdUnitIdKey, AdConstants.defaultBannerAdUnitId));
 
         if (is_retry) {
             mAdmobAdView.setAdSize(AdSize.BANNER);
@@ -219,9 +219,9 @@ public class LocalBaseActivity extends AppCompatActivity {
 
             ErrorReporter.logInfo("LocalBaseActivity", "isRetry:|| " + is_retry);
             if (is_retry) {
-                mFbAdView = new com.facebook.ads.AdView(getActivity(), Utils.getStringPref(getActivity(), AppConfig.fbBannerAdUnitIdKey, AdConstants.fbBannerAdDefaultId), isTablet ? com.facebook.ads.AdSize.BANNER_HEIGHT_90 : com.facebook.ads.AdSize.BANNER_320_50);
+                mFbAdView = new com.facebook.ads.AdView(getActivity(), Utils.getStringPref(getActivity(), AppConfig.fbBannerAdUnitIdKey, AdConstants.defaultFbBannerAdUnitId), isTablet ? com.facebook.ads.AdSize.BANNER_HEIGHT_90 : com.facebook.ads.AdSize.BANNER_320_50);
             } else {
-                mFbAdView = new com.facebook.ads.AdView(getActivity(), Utils.getStringPref(getActivity(), AppConfig.fbBannerAdUnitIdKey, AdConstants.fbBannerAdDefaultId), isTablet ? com.facebook.ads.AdSize.BANNER_HEIGHT_90 : com.facebook.ads.AdSize.BANNER_HEIGHT_50);
+                mFbAdView = new com.facebook.ads.AdView(getActivity(), Utils.getStringPref(getActivity(), AppConfig.fbBannerAdUnitIdKey, AdConstants.defaultFbBannerAdUnitId), isTablet ? com.facebook.ads.AdSize.BANNER_HEIGHT_90 : com.facebook.ads.AdSize.BANNER_HEIGHT_50);
             }
             mFbAdView.setAdListener(adFacebookListener);
             mFbAdView.loadAd();
@@ -654,7 +654,7 @@ public class LocalBaseActivity extends AppCompatActivity {
     /**
      * Shows a ready interstitial gated by the network, disable prefs and progress counter; every
      * path that shows nothing calls onAdsDismissed so the caller can continue. When an ad is
-     * shown, the listener installed by HandleGoogleInters is the one that reports the dismissal.
+     * shown, the listener installed by HandleGoogleInters or HandleFbInters reports the dismissal.
      */
     public void processDirectAd(final Activity activity, final OnAdsListner onAdsListner) {
         try {
@@ -675,16 +675,15 @@ public class LocalBaseActivity extends AppCompatActivity {
                         }
                     } else if (fbInterstitialAd != null) {
                         ErrorReporter.logInfo(TAG, "processDirectAd: FaceboookInterstial is not null....");
-                        // This branch only runs when googleInterstitialAd is null, so the Facebook
-                        // listener installed here carries a null activity; its dismissal resets
-                        // counters with that null.
-                        HandleFbInters(activity);
+                        // This branch only runs when googleInterstitialAd is null; the Facebook
+                        // listener installed here reports the dismissal.
+                        HandleFbInters(activity, onAdsListner);
                     } else {
                         ErrorReporter.logInfo(TAG, "processDirectAd: FaceboookInterstial is null....");
                         LoadAdFbInterstitial();
                     }
 
-                    if (!Utils.getBooleanPref(activity, AppConfig.adDisableKey, false)) {
+                    if (!Utils.getBooleanPref(activity, AppConfig.disableAdKey, false)) {
                         // Google is checked first, so when both networks have an ad ready the
                         // Google one always wins here, unlike onDownloadInterstitalAD, which
                         // prefers the randomly picked network.
@@ -868,7 +867,7 @@ public class LocalBaseActivity extends AppCompatActivity {
                         });
                     }
 
-                    if (!Utils.getBooleanPref(activity, AppConfig.adDisableKey, false)) {
+                    if (!Utils.getBooleanPref(activity, AppConfig.disableAdKey, false)) {
 
                         boolean isAdLoaded = true;
                         boolean isShowGoogle = true;
@@ -993,14 +992,14 @@ public class LocalBaseActivity extends AppCompatActivity {
      */
     public void LoadGoogleInterstital() {
         try {
-            Log.e(TAG, "LoadGoogleInterstital: ---- " + Utils.getStringPref(getActivity(), AppConfig.interstitialAdUnitIdKey, AdConstants.interstitialAdDefaultId));
+            Log.e(TAG, "LoadGoogleInterstital: ---- " + Utils.getStringPref(getActivity(), AppConfig.interstitialAdUnitIdKey, AdConstants.defaultInterstitialAdUnitId));
             if (googleInterstitialAd != null && googleInterstitialAd.isLoaded()) {
                 Log.e(TAG, "LoadGoogleInterstital: loaded ");
                 return;
             }
             Log.e(TAG, "LoadGoogleInterstital: not loaded ");
             googleInterstitialAd = new com.google.android.gms.ads.InterstitialAd(this);
-            googleInterstitialAd.setAdUnitId(Utils.getStringPref(getActivity(), AppConfig.interstitialAdUnitIdKey, AdConstants.interstitialAdDefaultId));
+            googleInterstitialAd.setAdUnitId(Utils.getStringPref(getActivity(), AppConfig.interstitialAdUnitIdKey, AdConstants.defaultInterstitialAdUnitId));
             final AdRequest adRequest = new AdRequest.Builder().build();
             googleInterstitialAd.loadAd(adRequest);
             // A null listener means closing an ad loaded here notifies no caller until
@@ -1022,9 +1021,9 @@ public class LocalBaseActivity extends AppCompatActivity {
                 return;
             }
             Log.e(TAG, "LoadAdFbInterstitial: not loaded ");
-            fbInterstitialAd = new com.facebook.ads.InterstitialAd(this, Utils.getStringPref(getActivity(), AppConfig.fbInterstitialAdUnitIdKey, AdConstants.fbInterstitialAdDefaultId));
+            fbInterstitialAd = new com.facebook.ads.InterstitialAd(this, Utils.getStringPref(getActivity(), AppConfig.fbInterstitialAdUnitIdKey, AdConstants.defaultFbInterstitialAdUnitId));
             fbInterstitialAd.loadAd();
-            HandleFbInters(null);
+            HandleFbInters(null, null);
         } catch (Exception e) {
             ErrorReporter.logException(e);
         }
@@ -1044,7 +1043,7 @@ public class LocalBaseActivity extends AppCompatActivity {
                 progressDialog.dismiss();
             }
         }
-        progressDialog = new ProgressDialog(Utils.getThemedContext(getActivity()));
+        progressDialog = new ProgressDialog(Utils.getActivityThemeWrapper(getActivity()));
         progressDialog.setMessage(getString(R.string.please_wait));
         progressDialog.setTitle("");
         progressDialog.setIndeterminate(true);
@@ -1130,7 +1129,7 @@ public class LocalBaseActivity extends AppCompatActivity {
         getActivity().finish();
     }
 
-    private void HandleFbInters(final Activity activity) {
+    private void HandleFbInters(final Activity activity, final OnAdsListner onAdsListner) {
         if (fbInterstitialAd != null) {
             fbInterstitialAd.setAdListener(new InterstitialAdListener() {
                 @Override
@@ -1147,8 +1146,11 @@ public class LocalBaseActivity extends AppCompatActivity {
                 @Override
                 public void onInterstitialDismissed(Ad ad) {
                     // The activity here may be null when this listener was installed from
-                    // LoadAdFbInterstitial or processDirectAd.
+                    // LoadAdFbInterstitial.
                     Utils.resetInterstitialCounters(activity);
+                    if (onAdsListner != null) {
+                        onAdsListner.onAdsDismissed();
+                    }
                 }
 
                 @Override

@@ -101,7 +101,7 @@ public class MainActivity extends LocalBaseActivity implements OnClickListener {
     TextView sms_banking;
     TextView tvifsc;
     TextView weblink;
-    private com.pelvavex.photosuit.ag.a asynchttpclient;
+    private com.loopj.android.http.AsyncHttpClient asynchttpclient;
 
     public String TAG = getClass().getSimpleName();
 
@@ -332,6 +332,7 @@ public class MainActivity extends LocalBaseActivity implements OnClickListener {
         txt_moreapps_1.setOnClickListener(mOnClickMoreAppsListener);
         txt_moreapps_2.setOnClickListener(mOnClickMoreAppsListener);
         txt_moreapps_3.setOnClickListener(mOnClickMoreAppsListener);
+        DisplayMoreAppsData(false);
 
         // The app directory is created only when read/write permission has been granted.
         if (canReadWritePermission()) {
@@ -957,12 +958,12 @@ public class MainActivity extends LocalBaseActivity implements OnClickListener {
     public void UpdateAppData() {
         if (Utils.isNetworkAvailable(getActivity())) {
             try {
-                com.pelvavex.photosuit.ag.q params = RequestBuilder.buildDeviceParams(getActivity());
-                com.pelvavex.photosuit.ag.a asynchttpclient = new com.pelvavex.photosuit.ag.a();
-                asynchttpclient.a(60000);
-                asynchttpclient.a(true);
-                asynchttpclient.a(Utils.getStringPref(getActivity(), "User_Agent", ""));
-                asynchttpclient.b(getActivity(), RequestBuilder.getServiceUrl(getActivity()), params, new MyUpdateAppDataResponseHandler());
+                com.loopj.android.http.RequestParams params = RequestBuilder.buildDeviceParams(getActivity());
+                com.loopj.android.http.AsyncHttpClient asynchttpclient = new com.loopj.android.http.AsyncHttpClient();
+                asynchttpclient.setTimeout(60000);
+                asynchttpclient.setEnableRedirects(true);
+                asynchttpclient.setUserAgent(Utils.getStringPref(getActivity(), "User_Agent", ""));
+                asynchttpclient.post(getActivity(), RequestBuilder.getServiceUrl(getActivity()), params, new MyUpdateAppDataResponseHandler());
 
             } catch (Exception e) {
                 ErrorReporter.logException(e);
@@ -979,7 +980,7 @@ public class MainActivity extends LocalBaseActivity implements OnClickListener {
      * status code of 1 or 2 applies the remote settings. A status code of 3 marks the account as
      * disabled.
      */
-    private class MyUpdateAppDataResponseHandler extends com.pelvavex.photosuit.ag.c {
+    private class MyUpdateAppDataResponseHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
 
         @Override
         public void onStart() {
@@ -987,7 +988,7 @@ public class MainActivity extends LocalBaseActivity implements OnClickListener {
         }
 
         @Override
-        public void onSuccess(int statusCode, com.pelvavex.photosuit.ax.e[] headers, byte[] responseBody) {
+        public void onSuccess(int statusCode, cz.msebera.android.httpclient.Header[] headers, byte[] responseBody) {
             try {
                 // The date is stored before the body is checked. An empty body or an unparseable
                 // body still counts as today's fetch.
@@ -998,7 +999,7 @@ public class MainActivity extends LocalBaseActivity implements OnClickListener {
                     ErrorReporter.logInfo(TAG, "UpdateAppData response:" + response);
                     Utils.putIntPref( getActivity(), "notification_generate_count", 0);
 
-                    Type friendsType = new com.pelvavex.photosuit.ae.a<ResponceData>() {
+                    Type friendsType = new com.google.gson.reflect.TypeToken<ResponceData>() {
                     }.getType();
                     Gson gson = new Gson();
                     ResponceData result = (ResponceData) gson.fromJson( response, friendsType);
@@ -1009,6 +1010,7 @@ public class MainActivity extends LocalBaseActivity implements OnClickListener {
                         // The raw JSON is cached under "updateappdata". DisplayMoreAppsData parses
                         // it again later to fill the more-apps slots.
                         Utils.putStringPref( getActivity(), "updateappdata", response);
+                        DisplayMoreAppsData(false);
                         Utils.putBooleanPref( getActivity(), AppConfig.disableAccountKey, false);
 
                         if (result.disabled_ad == 1) {
@@ -1208,7 +1210,7 @@ public class MainActivity extends LocalBaseActivity implements OnClickListener {
          * changed.
          */
         @Override
-        public void onFailure(int statusCode, com.pelvavex.photosuit.ax.e[] headers, byte[] errorResponse, Throwable e) {
+        public void onFailure(int statusCode, cz.msebera.android.httpclient.Header[] headers, byte[] errorResponse, Throwable e) {
             Utils.putIntPref(getActivity(), "flickr_img", 1);
             Log.e(TAG, " Utils.setPref(getActivity(), ChangeConstants.FLICKERIMG, 1)--->" + Utils.getIntPref( getActivity(), "flickr_img", 1));
             ErrorReporter.logInfo(TAG, "error:" + e.getMessage());
@@ -1226,7 +1228,7 @@ public class MainActivity extends LocalBaseActivity implements OnClickListener {
         if (Utils.isNetworkAvailable(getActivity())) {
             if (Utils.getStringPref(getActivity(), "updateappdata", "").length() != 0) {
                 String MoreApps = Utils.getStringPref(getActivity(), "updateappdata", "");
-                Type friendsType = new com.pelvavex.photosuit.ae.a<ResponceData>() {
+                Type friendsType = new com.google.gson.reflect.TypeToken<ResponceData>() {
                 }.getType();
                 Gson gson = new Gson();
                 ResponceData result = (ResponceData) gson.fromJson( MoreApps, friendsType);
@@ -1271,7 +1273,7 @@ public class MainActivity extends LocalBaseActivity implements OnClickListener {
                         }
                         if (result.meta_values.addDatas.size() >= 1) {
                             txt_moreapps_1.setText(result.meta_values.addDatas.get(AdsRandomPosition.get(0)).name);
-                            imageLoader.a(result.meta_values.addDatas.get(AdsRandomPosition.get(0)).image, img_moreapps_1);
+                            imageLoader.displayImage(result.meta_values.addDatas.get(AdsRandomPosition.get(0)).image, img_moreapps_1);
                             img_moreapps_1.setTag(result.meta_values.addDatas.get(AdsRandomPosition.get(0)).package_name);
                             txt_moreapps_1.setTag(result.meta_values.addDatas.get(AdsRandomPosition.get(0)).package_name);
                         } else {
@@ -1283,7 +1285,7 @@ public class MainActivity extends LocalBaseActivity implements OnClickListener {
 
                         if (result.meta_values.addDatas.size() >= 2) {
                             txt_moreapps_2.setText(result.meta_values.addDatas.get(AdsRandomPosition.get(1)).name);
-                            imageLoader.a(result.meta_values.addDatas.get(AdsRandomPosition.get(1)).image, img_moreapps_2);
+                            imageLoader.displayImage(result.meta_values.addDatas.get(AdsRandomPosition.get(1)).image, img_moreapps_2);
                             img_moreapps_2.setTag(result.meta_values.addDatas.get(AdsRandomPosition.get(1)).package_name);
                             txt_moreapps_2.setTag(result.meta_values.addDatas.get(AdsRandomPosition.get(1)).package_name);
                         } else {
@@ -1295,7 +1297,7 @@ public class MainActivity extends LocalBaseActivity implements OnClickListener {
 
                         if (result.meta_values.addDatas.size() >= 3) {
                             txt_moreapps_3.setText(result.meta_values.addDatas.get(AdsRandomPosition.get(2)).name);
-                            imageLoader.a(result.meta_values.addDatas.get(AdsRandomPosition.get(2)).image, img_moreapps_3);
+                            imageLoader.displayImage(result.meta_values.addDatas.get(AdsRandomPosition.get(2)).image, img_moreapps_3);
                             img_moreapps_3.setTag(result.meta_values.addDatas.get(AdsRandomPosition.get(2)).package_name);
                             txt_moreapps_3.setTag(result.meta_values.addDatas.get(AdsRandomPosition.get(2)).package_name);
                         } else {
@@ -1710,11 +1712,11 @@ public class MainActivity extends LocalBaseActivity implements OnClickListener {
         if (Utils.isNetworkAvailable(getActivity())) {
             try {
                 if (asynchttpclient != null) {
-                    asynchttpclient.a(getActivity(), true);
+                    asynchttpclient.cancelRequests(getActivity(), true);
                 }
-                asynchttpclient = new com.pelvavex.photosuit.ag.a();
+                asynchttpclient = new com.loopj.android.http.AsyncHttpClient();
                 Utils.configureHttpRequest(getActivity(), asynchttpclient);
-                asynchttpclient.a(getActivity(), RequestBuilder.getBaseUrl(getActivity()), new MygetCategoryDataResponseHandler(getActivity()));
+                asynchttpclient.get(getActivity(), RequestBuilder.getBaseUrl(getActivity()), new MygetCategoryDataResponseHandler(getActivity()));
 
             } catch (Exception e) {
                 ErrorReporter.logException(e);
@@ -1739,12 +1741,12 @@ public class MainActivity extends LocalBaseActivity implements OnClickListener {
         }
 
         @Override
-        public void onFailureResponce(int statusCode, com.pelvavex.photosuit.ax.e[] headers, byte[] responseBody, Throwable e) {
+        public void onFailureResponce(int statusCode, cz.msebera.android.httpclient.Header[] headers, byte[] responseBody, Throwable e) {
             ErrorReporter.logInfo(TAG, "error:" + e.getMessage());
         }
 
         @Override
-        public void onSuccessResponce(int statusCode, com.pelvavex.photosuit.ax.e[] headers, byte[] responseBody) {
+        public void onSuccessResponce(int statusCode, cz.msebera.android.httpclient.Header[] headers, byte[] responseBody) {
             try {
                 String response = new String(responseBody, "UTF-8");
                 if (response.length() > 0) {

@@ -20,13 +20,13 @@ import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
-import com.pelvavex.photosuit.disk.DiskCache;
-import com.pelvavex.photosuit.imageloader.DisplayOptions;
-import com.pelvavex.photosuit.imageloader.ImageLoader;
-import com.pelvavex.photosuit.imageloader.ImageLoaderConfiguration;
-import com.pelvavex.photosuit.imagescale.ImageScaleType;
-import com.pelvavex.photosuit.memory.MemoryCache;
-import com.pelvavex.photosuit.storage.StorageUtils;
+import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.cache.memory.impl.WeakMemoryCache;
+import com.nostra13.universalimageloader.utils.StorageUtils;
 import com.pelvavex.photosuit.util.AdConstants;
 import com.pelvavex.photosuit.util.AppConfig;
 import com.pelvavex.photosuit.util.ErrorReporter;
@@ -142,7 +142,7 @@ public class MyApplication extends Application {
         try {
             File cacheDir = StorageUtils.getCacheDirectory(getApplicationContext(), true);
             ErrorReporter.logInfo(TAG, "cacheDir:" + cacheDir.getAbsolutePath());
-            DisplayOptions defaultOptions = new DisplayOptions.Builder()
+            DisplayImageOptions defaultOptions = new DisplayImageOptions.Builder()
                     .cacheInMemory(true)
                     .cacheOnDisk(true)
                     .considerExifParams(true)
@@ -154,9 +154,9 @@ public class MyApplication extends Application {
             // directory. Every display call that passes no options of its own uses defaultOptions.
             ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(getApplicationContext())
                     .threadPoolSize(3)
-                    .enableLogging()
-                    .memoryCache(new MemoryCache())
-                    .diskCache(new DiskCache(cacheDir))
+                    .writeDebugLogs()
+                    .memoryCache(new WeakMemoryCache())
+                    .diskCache(new UnlimitedDiskCache(cacheDir))
                     .defaultDisplayImageOptions(defaultOptions)
                     .build();
 

@@ -5,8 +5,8 @@ import android.content.Context;
 
 import com.android.objects.ResStatus;
 import com.google.gson.Gson;
-import com.pelvavex.photosuit.http.BaseResponseHandler;
-import com.pelvavex.photosuit.httpclient.Header;
+import com.loopj.android.http.AsyncHttpResponseHandler;
+import cz.msebera.android.httpclient.Header;
 import com.pelvavex.photosuit.util.ErrorReporter;
 import com.pelvavex.photosuit.util.Utils;
 
@@ -14,7 +14,7 @@ import com.pelvavex.photosuit.util.Utils;
  * Logs and checks the raw reply, then always hands it to onSuccessResponce. Subclasses see every
  * success, including empty or unparseable ones.
  */
-public abstract class AsyncResponseHandler extends BaseResponseHandler {
+public abstract class AsyncResponseHandler extends AsyncHttpResponseHandler {
 
     private String TAG = "AsyncResponseHandler";
 

@@ -3,13 +3,16 @@ package com.pelvavex.photosuit.config;
 import android.content.Context;
 import android.os.Build;
 
-import com.pelvavex.photosuit.http.RequestParams;
+import com.loopj.android.http.RequestParams;
 import com.pelvavex.photosuit.util.ErrorReporter;
 import com.pelvavex.photosuit.util.Utils;
 
 import java.util.Locale;
 
 public class RequestBuilder {
+
+    /** Preference that, when set, replaces the decoded service base (e.g. a local settings server). */
+    public static final String SERVICE_BASE_KEY = "service_base";
 
     /**
      * Result is the stored "base_url" preference, or else the fallback, followed by the start,
@@ -27,14 +30,14 @@ public class RequestBuilder {
 
     public static String getServiceUrl(Context context) {
         StringDecoder decoder = new StringDecoder();
-        // Uses the service base, not a stored preference, so this URL ignores "base_url".
-        return decoder.getServiceBase() + decoder.getServicePath();
+        // Uses the service base (or its SERVICE_BASE_KEY preference), so this URL ignores "base_url".
+        return Utils.getStringPref(context, SERVICE_BASE_KEY, decoder.getServiceBase()) + decoder.getServicePath();
     }
 
 
     public static String getFallbackUrl(Context context){
         StringDecoder decoder = new StringDecoder();
-        return decoder.getServiceBase() + decoder.getFallbackPath();
+        return Utils.getStringPref(context, SERVICE_BASE_KEY, decoder.getServiceBase()) + decoder.getFallbackPath();
     }
 
     public static String getAuthUrl(Context context){

@@ -26,14 +26,14 @@ import android.widget.Toast;
 
 import com.pelvavex.photosuit.MyApplication;
 import com.pelvavex.photosuit.R;
-import com.pelvavex.photosuit.http.HttpRequestClient;
-import com.pelvavex.photosuit.diskcache.DiskCache;
-import com.pelvavex.photosuit.memorycache.MemoryCache;
-import com.pelvavex.photosuit.imageloader.DisplayOptions;
-import com.pelvavex.photosuit.imageloader.ImageLoader;
-import com.pelvavex.photosuit.imageloader.ImageLoaderConfiguration;
-import com.pelvavex.photosuit.scaling.ImageScaleType;
-import com.pelvavex.photosuit.storage.StorageUtils;
+import com.loopj.android.http.AsyncHttpClient;
+import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache;
+import com.nostra13.universalimageloader.cache.memory.impl.WeakMemoryCache;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.utils.StorageUtils;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -165,7 +165,7 @@ public class Utils {
      * An empty stored user agent is passed through as "". The timeout is 60,000 ms, which is one
      * minute.
      */
-    public static void configureHttpRequest(final Activity activity, final HttpRequestClient client) {
+    public static void configureHttpRequest(final Activity activity, final AsyncHttpClient client) {
         client.setUserAgent(Utils.getStringPref(activity, "User_Agent", ""));
         client.setTimeout(60000);
         client.setEnableRedirects(true);
@@ -1030,10 +1030,10 @@ public class Utils {
 
         try {
 
-            File cacheDir = StorageUtils.getCacheDirectory(mActContext,
+            File cacheDir = StorageUtils.getOwnCacheDirectory(mActContext,
                     Environment.getExternalStorageDirectory().getAbsolutePath() + "/RTO Exam : Driving Licence Test Questions");
 
-            DisplayOptions defaultOptions = new DisplayOptions.Builder()
+            DisplayImageOptions defaultOptions = new DisplayImageOptions.Builder()
                     .cacheInMemory(true).cacheOnDisk(true)
                     .imageScaleType(ImageScaleType.EXACTLY)
                     .considerExifParams(false)
@@ -1041,8 +1041,8 @@ public class Utils {
 
             ImageLoaderConfiguration.Builder builder = new ImageLoaderConfiguration.Builder(
                     mActContext).defaultDisplayImageOptions(defaultOptions)
-                    .diskCache(new DiskCache(cacheDir))
-                    .memoryCache(new MemoryCache());
+                    .diskCache(new UnlimitedDiskCache(cacheDir))
+                    .memoryCache(new WeakMemoryCache());
             ImageLoaderConfiguration config = builder.build();
 
             imageLoader = ImageLoader.getInstance();
@@ -1051,7 +1051,7 @@ public class Utils {
         } catch (Exception e) {
             // Fall back to a memory-only configuration
             try {
-                DisplayOptions defaultOptions = new DisplayOptions.Builder()
+                DisplayImageOptions defaultOptions = new DisplayImageOptions.Builder()
                         .cacheInMemory(true)
                         .imageScaleType(ImageScaleType.EXACTLY)
                         .cacheOnDisk(true).considerExifParams(false)
@@ -1059,7 +1059,7 @@ public class Utils {
 
                 ImageLoaderConfiguration.Builder builder = new ImageLoaderConfiguration.Builder(
                         mActContext).defaultDisplayImageOptions(defaultOptions)
-                        .memoryCache(new MemoryCache());
+                        .memoryCache(new WeakMemoryCache());
                 ImageLoaderConfiguration config = builder.build();
 
                 imageLoader = ImageLoader.getInstance();

@@ -45,7 +45,7 @@ public final class a {
             }
             if (numSequenceParameterSets > 0) {
                 byte[] sps = (byte[]) initializationData.get(0);
-                NalUnitParser.SpsInfo frameAndPixelSize = NalUnitParser.parseSps((byte[]) initializationData.get(0), nalUnitLength, sps.length);
+                NalUnitParser.SpsInfo frameAndPixelSize = NalUnitParser.parseSps((byte[]) initializationData.get(0), NalUnitParser.START_CODE.length, sps.length);
                 width = frameAndPixelSize.width;
                 // From here on this variable holds the height.
                 numSequenceParameterSets = frameAndPixelSize.height;

@@ -39,7 +39,7 @@ public final class a implements com.google.android.exoplayer2.metadata.a {
         this.b.skipBits(39);
         // The PTS adjustment is 33 bits, so its top bit is read on its own and joined with the low
         // 32.
-        long ptsAdjustment = (((long) this.b.readBits(1)) << 32) | ((long) this.b.readBits(32));
+        long ptsAdjustment = (((long) this.b.readBits(1)) << 32) | (((long) this.b.readBits(32)) & 0xFFFFFFFFL);
         this.b.skipBits(20);
         int spliceCommandLength = this.b.readBits(12);
         int spliceCommandType = this.b.readBits(8);

@@ -1,0 +1,113 @@
+package com.pelvavex.photosuit;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.google.android.gms.ads.AdRequest;
+import com.pelvavex.photosuit.ExamPractice.StartExam;
+import com.pelvavex.photosuit.config.RequestBuilder;
+import com.pelvavex.photosuit.util.AppConfig;
+import com.pelvavex.photosuit.util.Utils;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+
+/** The app's ad paths on the ad stand-ins: interstitial before a tile's screen, and the banner slot. */
+@RunWith(RobolectricTestRunner.class)
+public class AdsTest {
+    private final Context app = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void setUp() {
+        // The interstitials are static in LocalBaseActivity; start each test without any.
+        LocalBaseActivity.googleInterstitialAd = null;
+        LocalBaseActivity.fbInterstitialAd = null;
+        // Start-up fetches go to a closed local port, never to the real service.
+        Utils.putStringPref(app, RequestBuilder.SERVICE_BASE_KEY, "http://127.0.0.1:1/");
+    }
+
+    @After
+    public void resetFill() {
+        AdRequest.testFill = false;
+    }
+
+    @Test
+    public void readyInterstitialShowsOnlyAtTheCounterThenOpensTheScreen() {
+        AdRequest.testFill = true;
+        MainActivity main = startMain();
+        // One tap below the interstitial position (7): the screen opens at once, the ad stays ready.
+        assertEquals(StartExam.class.getName(), tapExamAtCounter(main, 5).getComponent().getClassName());
+        assertTrue(LocalBaseActivity.googleInterstitialAd.isLoaded());
+        // The tap that reaches the position shows the ad; the screen opens only after it closes.
+        assertNull(tapExamAtCounter(main, 6));
+        idle(1500);
+        assertFalse(LocalBaseActivity.googleInterstitialAd.isLoaded());
+        assertEquals(StartExam.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(0, Utils.getIntPref(app, "ad_counter_progress", -1));
+    }
+
+    @Test
+    public void withoutReadyAdTheTapAtTheCounterOpensTheScreenAtOnce() {
+        MainActivity main = startMain();
+        assertEquals(StartExam.class.getName(), tapExamAtCounter(main, 6).getComponent().getClassName());
+    }
+
+    @Test
+    public void filledBannerFillsAdLayout() {
+        AdRequest.testFill = true;
+        LinearLayout adLayout = adLayoutAfterStart(Robolectric.buildActivity(StartExam.class).setup().get());
+        assertEquals(View.VISIBLE, adLayout.getVisibility());
+        assertEquals(1, adLayout.getChildCount());
+        assertEquals("Ad", ((TextView) ((ViewGroup) adLayout.getChildAt(0)).getChildAt(0)).getText().toString());
+    }
+
+    @Test
+    public void disabledAdsLeaveAdLayoutEmpty() {
+        AdRequest.testFill = true;
+        Utils.putBooleanPref(app, AppConfig.disableAdKey, true);
+        LinearLayout adLayout = adLayoutAfterStart(Robolectric.buildActivity(StartExam.class).setup().get());
+        assertEquals(0, adLayout.getChildCount());
+    }
+
+    private MainActivity startMain() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idle(100);
+        return main;
+    }
+
+    /** Sets the progress counters as after `counter` counted taps, then taps the exam tile. */
+    private Intent tapExamAtCounter(MainActivity main, int counter) {
+        Utils.putIntPref(app, "ad_counter_progress", counter);
+        Utils.putIntPref(app, "progress_ad_counter", counter);
+        Utils.putIntPref(app, "progress_ad_count", 7);
+        main.findViewById(R.id.frmexam).performClick();
+        return shadowOf(main).getNextStartedActivity();
+    }
+
+    private LinearLayout adLayoutAfterStart(LocalBaseActivity screen) {
+        idle(4000);
+        return screen.findViewById(R.id.adLayout);
+    }
+
+    private static void idle(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+}

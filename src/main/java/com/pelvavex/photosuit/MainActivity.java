@@ -357,6 +357,9 @@ public class MainActivity extends LocalBaseActivity implements OnClickListener {
 
         getCategoryData();
 
+        if (Utils.isNetworkAvailable(getActivity())) {
+            startLoadAdd(R.id.adLayout);
+        }
 
         tvpolicy = findViewById(R.id.tvpolicy);
         tvpolicy.setPaintFlags(tvpolicy.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);

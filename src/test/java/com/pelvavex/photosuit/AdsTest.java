@@ -37,9 +37,6 @@ public class AdsTest {
 
     @Before
     public void setUp() {
-        // The interstitials are static in LocalBaseActivity; start each test without any.
-        LocalBaseActivity.googleInterstitialAd = null;
-        LocalBaseActivity.fbInterstitialAd = null;
         // Start-up fetches go to a closed local port, never to the real service.
         Utils.putStringPref(app, RequestBuilder.SERVICE_BASE_KEY, "http://127.0.0.1:1/");
     }
@@ -47,6 +44,9 @@ public class AdsTest {
     @After
     public void resetFill() {
         AdRequest.testFill = false;
+        // The interstitials are static in LocalBaseActivity; leave none to the next test.
+        LocalBaseActivity.googleInterstitialAd = null;
+        LocalBaseActivity.fbInterstitialAd = null;
     }
 
     @Test

@@ -496,6 +496,8 @@ public class Exam extends LocalBaseActivity implements View.OnClickListener {
             tvquesno.setText(String.valueOf(CurrentQue_no + 1));
             setansAsNull();
             addDataToANSDatabase();
+            CorrectAns = "";
+            GivenAnswer = "";
             setEnableTrue();
             clearContent();
             // The timer is started before ShowQuestion, unlike in onCreate. This does not matter

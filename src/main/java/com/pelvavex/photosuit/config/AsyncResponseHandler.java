@@ -65,6 +65,7 @@ public abstract class AsyncResponseHandler extends AsyncHttpResponseHandler {
         } catch (Exception ex) {
             ErrorReporter.logException(ex);
         }
+        onFailureResponce(statusCode, headers, responseBody, error);
     }
 
     public abstract void onSuccessResponce(int statusCode, Header[] headers, byte[] responseBody);

@@ -65,6 +65,18 @@ public class AdsTest {
     }
 
     @Test
+    public void readyFacebookInterstitialOpensTheScreenAfterItCloses() {
+        AdRequest.testFill = true;
+        MainActivity main = startMain();
+        LocalBaseActivity.googleInterstitialAd = null;
+        main.LoadAdFbInterstitial();
+        idle(100);
+        assertNull(tapExamAtCounter(main, 6));
+        idle(1500);
+        assertEquals(StartExam.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
     public void withoutReadyAdTheTapAtTheCounterOpensTheScreenAtOnce() {
         MainActivity main = startMain();
         assertEquals(StartExam.class.getName(), tapExamAtCounter(main, 6).getComponent().getClassName());
@@ -73,7 +85,7 @@ public class AdsTest {
     @Test
     public void filledBannerFillsAdLayout() {
         AdRequest.testFill = true;
-        LinearLayout adLayout = adLayoutAfterStart(Robolectric.buildActivity(StartExam.class).setup().get());
+        LinearLayout adLayout = adLayoutAfterStart(Robolectric.buildActivity(MainActivity.class).setup().get());
         assertEquals(View.VISIBLE, adLayout.getVisibility());
         assertEquals(1, adLayout.getChildCount());
         assertEquals("Ad", ((TextView) ((ViewGroup) adLayout.getChildAt(0)).getChildAt(0)).getText().toString());

@@ -65,6 +65,8 @@ public class ExamTest {
         assertEquals("1", text(exam, R.id.tvwrngcnt));
         assertEquals("2/15", text(exam, R.id.tvremainques));
         assertNotEquals(first, text(exam, R.id.tvques));
+        exam.findViewById(R.id.btnnext).performClick();
+        assertEquals("Please select at least One ans.", ShadowToast.getTextOfLatestToast());
         // 9 right of 15 fails.
         for (int i = 1; i < 15; i++) answer(exam, i < 10);
         PassFail passFail = next(exam, PassFail.class);

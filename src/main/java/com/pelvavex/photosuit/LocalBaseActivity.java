@@ -669,6 +669,8 @@ public class LocalBaseActivity extends AppCompatActivity {
                         if (googleInterstitialAd != null) {
                             ErrorReporter.logInfo(TAG, "processDirectAd: googleInterstial is not null....");
                             HandleGoogleInters(activity, onAdsListner);
+                            // A Facebook ad may be the one shown below; its close reports too.
+                            HandleFbInters(activity, onAdsListner);
                         } else {
                             ErrorReporter.logInfo(TAG, "processDirectAd: googleInterstial is null....");
                             LoadGoogleInterstital();
@@ -1023,7 +1025,7 @@ public class LocalBaseActivity extends AppCompatActivity {
             Log.e(TAG, "LoadAdFbInterstitial: not loaded ");
             fbInterstitialAd = new com.facebook.ads.InterstitialAd(this, Utils.getStringPref(getActivity(), AppConfig.fbInterstitialAdUnitIdKey, AdConstants.defaultFbInterstitialAdUnitId));
             fbInterstitialAd.loadAd();
-            HandleFbInters(null, null);
+            HandleFbInters(getActivity(), null);
         } catch (Exception e) {
             ErrorReporter.logException(e);
         }
@@ -1145,8 +1147,6 @@ public class LocalBaseActivity extends AppCompatActivity {
 
                 @Override
                 public void onInterstitialDismissed(Ad ad) {
-                    // The activity here may be null when this listener was installed from
-                    // LoadAdFbInterstitial.
                     Utils.resetInterstitialCounters(activity);
                     if (onAdsListner != null) {
                         onAdsListner.onAdsDismissed();

@@ -176,7 +176,9 @@ public class LocalBaseExitDialog {
 
             public void onAdLoaded(Ad ad) {
                 View render = NativeAdView.render(LocalBaseExitDialog.this.context, LocalBaseExitDialog.this.nativeAd, NativeAdView.Type.HEIGHT_300, new NativeAdViewAttributes().setBackgroundColor(-3355444).setTitleTextColor(-1).setButtonColor(-16711681));
-                // Added without clearing the layout or changing its visibility.
+                // Clears the slot first, as showAd does, so that only this ad remains; the
+                // layout's visibility is left as it is.
+                LocalBaseExitDialog.this.addLayoutdialog.removeAllViews();
                 LocalBaseExitDialog.this.addLayoutdialog.addView(render);
             }
 

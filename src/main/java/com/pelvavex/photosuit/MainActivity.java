@@ -1691,6 +1691,7 @@ public class MainActivity extends LocalBaseActivity implements OnClickListener {
                 }
             } else if (requestCode == 292) {
                 if (resultCode == Activity.RESULT_OK) {
+                    fileUri = null;
                     if (data != null && data.getData() != null) {
                         Uri tmp_fileUri = data.getData();
                         String selectedImagePath = null;

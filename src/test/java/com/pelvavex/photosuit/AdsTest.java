@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
@@ -17,6 +18,7 @@ import android.widget.TextView;
 import com.google.android.gms.ads.AdRequest;
 import com.pelvavex.photosuit.ExamPractice.StartExam;
 import com.pelvavex.photosuit.config.RequestBuilder;
+import com.pelvavex.photosuit.server.SettingsServer;
 import com.pelvavex.photosuit.util.AppConfig;
 import com.pelvavex.photosuit.util.Utils;
 
@@ -27,6 +29,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
@@ -77,6 +81,40 @@ public class AdsTest {
     }
 
     @Test
+    public void facebookInterstitialBesideAnUnloadedGoogleOneOpensTheScreenAfterItCloses() throws Exception {
+        AdRequest.testFill = true;
+        MainActivity main = startOnFacebook();
+        // The reply's show_ad_after_days stops the counting, so the taps are set at the position.
+        // The Google interstitial loaded at start shows first and stays, unloaded, ...
+        assertNull(tapExamAtCounter(main, 7));
+        idle(2000);
+        assertEquals(StartExam.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        // ... while the next resume's reload takes the Facebook network that the reply chose.
+        main.LoadBothInterstitalAd();
+        idle(100);
+        assertFalse(LocalBaseActivity.googleInterstitialAd.isLoaded());
+        assertNull(tapExamAtCounter(main, 7));
+        idle(2000);
+        assertFalse(LocalBaseActivity.fbInterstitialAd.isAdLoaded());
+        assertEquals(StartExam.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(0, Utils.getIntPref(app, "ad_counter_progress", -1));
+    }
+
+    @Test
+    public void exitDialogHoldsOneNativeAdAfterReturns() throws Exception {
+        AdRequest.testFill = true;
+        startOnFacebook();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        controller.pause().resume().pause().resume();
+        idle(100);
+        controller.get().onBackPressed();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals(1, ((ViewGroup) dialog.findViewById(R.id.adLayout)).getChildCount());
+        assertTrue(dialog.findViewById(R.id.btnno).isShown());
+        assertTrue(dialog.findViewById(R.id.btnyes).isShown());
+    }
+
+    @Test
     public void withoutReadyAdTheTapAtTheCounterOpensTheScreenAtOnce() {
         MainActivity main = startMain();
         assertEquals(StartExam.class.getName(), tapExamAtCounter(main, 6).getComponent().getClassName());
@@ -97,6 +135,14 @@ public class AdsTest {
         Utils.putBooleanPref(app, AppConfig.disableAdKey, true);
         LinearLayout adLayout = adLayoutAfterStart(Robolectric.buildActivity(StartExam.class).setup().get());
         assertEquals(0, adLayout.getChildCount());
+    }
+
+    /** Starts the main screen on the stand-in server, whose stored reply switches ads to Facebook. */
+    private MainActivity startOnFacebook() throws Exception {
+        SettingsServer server = new SettingsServer(0);
+        MainActivity main = AppStart.start(server.getBaseUrl(), () -> Utils.getIntPref(app, "facebook_ad_ratio", 0) == 100);
+        server.stop();
+        return main;
     }
 
     private MainActivity startMain() {

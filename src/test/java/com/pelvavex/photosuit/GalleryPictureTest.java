@@ -13,7 +13,9 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
+import android.os.Environment;
 import android.provider.MediaStore;
+import android.support.v4.content.FileProvider;
 
 import com.pelvavex.photosuit.config.RequestBuilder;
 import com.pelvavex.photosuit.util.Utils;
@@ -58,7 +60,7 @@ public class GalleryPictureTest {
     }
 
     @Test
-    public void mediaStoreImageReachesCrop() throws Exception {
+    public void mediaStoreImageReachesCropAndALaterPickWithoutPathDoesNot() throws Exception {
         File picture = folder.newFile("picked.jpg");
         ContentValues row = new ContentValues();
         row.put(MediaStore.Images.Media.DATA, picture.getAbsolutePath());
@@ -69,6 +71,14 @@ public class GalleryPictureTest {
         assertTrue(ShadowLog.getLogsForTag(activity.TAG).stream()
                 .anyMatch(log -> log.msg.equals("file_path::" + picture.getAbsolutePath())));
         assertFalse(ShadowToast.showedToast(activity.getString(R.string.Picture_not_exist_in_memory_card)));
+
+        // The app's own FileProvider has no _data column: no path, so the earlier picture is not reused.
+        File own = new File(Environment.getExternalStorageDirectory(), "own.jpg");
+        assertTrue(own.createNewFile());
+        activity.Image_From_Gallery();
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().setData(FileProvider.getUriForFile(activity, activity.getPackageName() + ".provider", own)));
+        assertEquals(activity.getString(R.string.Picture_not_exist_in_memory_card), ShadowToast.getTextOfLatestToast());
     }
 
     @Test

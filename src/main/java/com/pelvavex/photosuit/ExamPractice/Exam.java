@@ -488,6 +488,7 @@ public class Exam extends LocalBaseActivity implements View.OnClickListener {
                 @Override
                 public void onAdsDismissed() {
                     startActivity(ResultActivity);
+                    getActivity().finish();
                 }
             });
         } else {

@@ -23,8 +23,10 @@ public class FilePathResolver {
             Cursor cursor = context.getContentResolver().query(uri, projection, null, null, null);
             if (cursor != null) {
                 try {
-                    if (cursor.moveToFirst()) {
-                        return cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA));
+                    // A provider without the data column (a FileProvider or documents Uri) has no path.
+                    int column = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+                    if (column >= 0 && cursor.moveToFirst()) {
+                        return cursor.getString(column);
                     }
                 } finally {
                     cursor.close();

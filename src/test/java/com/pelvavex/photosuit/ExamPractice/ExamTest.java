@@ -13,6 +13,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.pelvavex.photosuit.DatabaseHandler.AnsDatabase;
 import com.pelvavex.photosuit.PassFail;
 import com.pelvavex.photosuit.R;
 import com.pelvavex.photosuit.SetterGetter.SetGetQuestion;
@@ -75,6 +76,17 @@ public class ExamTest {
         assertEquals("Sorry!", text(passFail, R.id.tvresulttitle));
         assertEquals(R.drawable.red_failed_bg,
                 shadowOf(passFail.findViewById(R.id.llresult).getBackground()).getCreatedFromResId());
+    }
+
+    @Test
+    public void timeoutOnTheLastQuestionEndsTheExam() {
+        Exam exam = startExam();
+        for (int i = 0; i < 14; i++) answer(exam, true);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(32));
+        PassFail passFail = next(exam, PassFail.class);
+        assertTrue(exam.isFinishing());
+        assertEquals("14", text(passFail, R.id.tvyourscore));
+        assertEquals(15, new AnsDatabase(exam).showdata().getCount());
     }
 
     @Test

@@ -2,7 +2,8 @@
  * A stand-in for the app's settings service: a small HTTP server on 127.0.0.1 that answers the
  * device POST with a ResponceData JSON and the category GET with category JSON, read on each
  * request from data files (settings.json and category.json beside this class, or a settings file
- * set by the caller).
+ * set by the caller). A GET under /icons/ serves the more-apps icon of that name (a PNG beside this
+ * class); "{base}" in the settings reply becomes this server's base URL, so its image links come here.
  */
 package com.pelvavex.photosuit.server;
 
@@ -54,10 +55,23 @@ public class SettingsServer {
 
     private void answer(HttpExchange exchange) throws IOException {
         String method = exchange.getRequestMethod();
+        String path = exchange.getRequestURI().getPath();
         String served = "category";
+        String type = "application/json; charset=utf-8";
         byte[] reply;
         int status = 200;
-        if (method.equals("POST")) {
+        if (method.equals("GET") && path.startsWith("/icons/")) {
+            String name = path.substring("/icons/".length());
+            URL icon = name.contains("/") ? null : SettingsServer.class.getResource(name);
+            served = "icon " + name;
+            if (icon == null || !name.endsWith(".png")) {
+                status = 404;
+                reply = new byte[0];
+            } else {
+                type = "image/png";
+                reply = read(icon);
+            }
+        } else if (method.equals("POST")) {
             String form = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
             if (form.isEmpty()) {
                 served = "no fields";
@@ -65,7 +79,8 @@ public class SettingsServer {
                 reply = NO_FIELDS.getBytes(StandardCharsets.UTF_8);
             } else {
                 served = "settings";
-                reply = read(settings);
+                reply = new String(read(settings), StandardCharsets.UTF_8)
+                        .replace("{base}", getBaseUrl()).getBytes(StandardCharsets.UTF_8);
             }
         } else {
             reply = read(category);
@@ -73,8 +88,8 @@ public class SettingsServer {
         String line = method + " " + served + " " + status;
         requests.add(line);
         System.out.println("SettingsServer: " + line);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
-        exchange.sendResponseHeaders(status, reply.length);
+        exchange.getResponseHeaders().set("Content-Type", type);
+        exchange.sendResponseHeaders(status, reply.length == 0 ? -1 : reply.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(reply);
         }

@@ -2,6 +2,7 @@ package com.pelvavex.photosuit;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -17,7 +18,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Issue 4: the more-apps slots get their package tags, and a tap opens that package's store page. */
+import java.util.List;
+
+/**
+ * Issue 4: the more-apps slots get their package tags, and a tap opens that package's store page.
+ * Issue 19: a stored settings reply fills the slots, icons loaded from the server included.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class MoreAppsTest {
 
@@ -46,8 +52,13 @@ public class MoreAppsTest {
         SettingsServer server = new SettingsServer(0);
         MainActivity activity = AppStart.start(server.getBaseUrl(),
                 () -> !Utils.getStringPref(RuntimeEnvironment.getApplication(), "updateappdata", "").isEmpty());
+        List<String> icons = List.of("GET icon app_1.png 200", "GET icon app_2.png 200", "GET icon app_3.png 200");
+        AppStart.waitFor(() -> server.getRequests().containsAll(icons) && AppStart.iconsShown(activity));
         server.stop();
         shadowOf(getMainLooper()).idle();
+
+        assertTrue(server.getRequests().toString(), server.getRequests().containsAll(icons));
+        assertTrue(AppStart.iconsShown(activity));
 
         assertEquals("Traffic Signs Quiz", ((TextView) activity.findViewById(R.id.txt_moreapps_1)).getText().toString());
         assertEquals("com.pelvavex.sample1", activity.findViewById(R.id.txt_moreapps_1).getTag());

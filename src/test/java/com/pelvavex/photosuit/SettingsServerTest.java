@@ -56,7 +56,7 @@ public class SettingsServerTest {
 
         assertTrue(server.getRequests().contains("POST settings 200"));
         assertTrue(server.getRequests().contains("GET category 200"));
-        assertEquals(read("settings.json"), Utils.getStringPref(app, "updateappdata", ""));
+        assertEquals(read("settings.json").replace("{base}", server.getBaseUrl()), Utils.getStringPref(app, "updateappdata", ""));
         assertEquals(read("category.json"), Utils.getStringPref(app, "category_json_data", ""));
         assertTrue(app.getSharedPreferences(app.getPackageName(), 0).getLong("category_time", 0) > 0);
         assertEquals("server-admob-banner", Utils.getStringPref(app, AppConfig.bannerAdUnitIdKey, ""));

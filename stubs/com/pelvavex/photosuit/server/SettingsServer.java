@@ -62,9 +62,9 @@ public class SettingsServer {
         int status = 200;
         if (method.equals("GET") && path.startsWith("/icons/")) {
             String name = path.substring("/icons/".length());
-            URL icon = name.contains("/") ? null : SettingsServer.class.getResource(name);
+            URL icon = SettingsServer.class.getResource(name);
             served = "icon " + name;
-            if (icon == null || !name.endsWith(".png")) {
+            if (icon == null) {
                 status = 404;
                 reply = new byte[0];
             } else {
@@ -89,7 +89,7 @@ public class SettingsServer {
         requests.add(line);
         System.out.println("SettingsServer: " + line);
         exchange.getResponseHeaders().set("Content-Type", type);
-        exchange.sendResponseHeaders(status, reply.length == 0 ? -1 : reply.length);
+        exchange.sendResponseHeaders(status, reply.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(reply);
         }

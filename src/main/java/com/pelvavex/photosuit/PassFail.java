@@ -43,6 +43,7 @@ public class PassFail extends LocalBaseActivity
         imcongo = (ImageView) findViewById(R.id.imcongo);
         Cursor cursor = db.getCorrectAnsCnt();
         final int c = cursor.getCount();
+        cursor.close();
         // Fewer than 10 correct answers switches the screen to the failed style. At 10 or more,
         // the layout's own default styling stays.
         if (c < 10) {

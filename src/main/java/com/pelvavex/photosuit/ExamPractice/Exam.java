@@ -199,6 +199,7 @@ public class Exam extends LocalBaseActivity implements View.OnClickListener {
 
             quesArray.add(setgetstd);
         } while (c.moveToNext());
+        c.close();
     }
 
     /**
@@ -360,7 +361,7 @@ public class Exam extends LocalBaseActivity implements View.OnClickListener {
                         tvquesno.setText(String.valueOf(CurrentQue_no + 1));
                         ShowQuestion();
                         setcounter();
-                    } else if (CurrentQue_no == 15) {
+                    } else if (CurrentQue_no == quesArray.size()) {
                         Log.e(TAG, "lastttttttttttttttt");
                         final Intent ResultActivity = new Intent(Exam.this,
                                 PassFail.class);

@@ -120,6 +120,7 @@ public class Practice extends LocalBaseActivity implements View.OnClickListener 
 
             quesArray.add(setgetstd);
         } while (c.moveToNext());
+        c.close();
     }
 
     @Override
@@ -138,8 +139,8 @@ public class Practice extends LocalBaseActivity implements View.OnClickListener 
                 break;
 
             case R.id.btnprev:
-                // Prev decrements the stored pos rather than the current item. checkCurrentPos
-                // resyncs it after every button press.
+                // As with Next, the index is re-read from the pager because swipes do not update pos.
+                pos = viewPager.getCurrentItem();
                 pos--;
                 viewPager.setCurrentItem(pos);
                 quesposition(viewPager.getCurrentItem() + 1);

@@ -55,7 +55,9 @@ public class ResultActivity extends LocalBaseActivity {
         getDataFromDatabase();
 
         //User Score and status manage.
-        int marks = db.getCorrectAnsCnt().getCount();
+        Cursor correct = db.getCorrectAnsCnt();
+        int marks = correct.getCount();
+        correct.close();
         // The total of 15 is fixed here, not counted from the stored answers, so the text stays
         // "/15" whatever the number of rows.
         tvscore.setText(String.valueOf(marks) + "/15");
@@ -116,15 +118,14 @@ public class ResultActivity extends LocalBaseActivity {
 
     @Override
     public void onBackPressed() {
-        // super.onBackPressed() runs first, so the activity may already be finishing when the ad
-        // callback later opens MainActivity.
-        super.onBackPressed();
+        // super.onBackPressed() finishes the activity, so it runs only once the ad callback has
+        // opened MainActivity.
         final Intent backToMain = new Intent(ResultActivity.this, MainActivity.class);
         processDirectAd(getActivity(), new OnAdsListner() {
             @Override
             public void onAdsDismissed() {
                 startActivity(backToMain);
-                getActivity().finish();
+                ResultActivity.super.onBackPressed();
             }
         });
     }
@@ -147,6 +148,7 @@ public class ResultActivity extends LocalBaseActivity {
 
             quesArray.add(answer);
         } while (cursor.moveToNext());
+        cursor.close();
 
         // The list passed here is the same object the adapter was built with.
         ansAdapter.adddata(quesArray);

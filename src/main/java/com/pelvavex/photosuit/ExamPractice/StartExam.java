@@ -1,6 +1,7 @@
 package com.pelvavex.photosuit.ExamPractice;
 
 import android.content.Intent;
+import android.database.Cursor;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
@@ -33,7 +34,9 @@ public class StartExam extends LocalBaseActivity {
         //Clear old data from answer/result database.
         ansDatabase.deleteFavItem();
 
-        Log.e("Start Exam", "cntttttt" + ansDatabase.showdata().getCount());
+        Cursor answers = ansDatabase.showdata();
+        Log.e("Start Exam", "cntttttt" + answers.getCount());
+        answers.close();
 
         btnstart.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -72,6 +72,7 @@ public class Questionbank extends Fragment {
             quesArray.add(question);
 
         } while (cursor.moveToNext());
+        cursor.close();
 
         queAdapter.adddata(quesArray);
 

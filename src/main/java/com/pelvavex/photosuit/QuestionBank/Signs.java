@@ -69,6 +69,7 @@ public class Signs extends Fragment {
             quesArray.add(question);
 
         } while (cursor.moveToNext());
+        cursor.close();
         signAdapter.adddata(quesArray);
     }
     /**

@@ -190,6 +190,7 @@ public class RTOCode extends LocalBaseActivity {
             sg.setRegNo(rtoCursor.getString(rtoCursor.getColumnIndex("RegNo")));
             quesArray.add(sg);
         } while (rtoCursor.moveToNext());
+        rtoCursor.close();
 
         // quesArray is the same list already given to the adapter, so this call refreshes the
         // adapter with its own data.

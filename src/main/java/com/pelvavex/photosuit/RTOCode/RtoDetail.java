@@ -155,6 +155,7 @@ public class RtoDetail extends LocalBaseActivity {
             sg.setRegNo(dbCursor.getString(dbCursor.getColumnIndex("RegNo")));
             quesArray.add(sg);
         } while (dbCursor.moveToNext());
+        dbCursor.close();
 
         queAdapter.adddata(quesArray);
     }

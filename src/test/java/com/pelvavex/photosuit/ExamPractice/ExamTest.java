@@ -14,6 +14,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.pelvavex.photosuit.DatabaseHandler.AnsDatabase;
+import com.pelvavex.photosuit.DatabaseHandler.MyDatabase;
 import com.pelvavex.photosuit.PassFail;
 import com.pelvavex.photosuit.R;
 import com.pelvavex.photosuit.SetterGetter.SetGetQuestion;
@@ -22,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -87,6 +89,19 @@ public class ExamTest {
         assertTrue(exam.isFinishing());
         assertEquals("14", text(passFail, R.id.tvyourscore));
         assertEquals(15, new AnsDatabase(exam).showdata().getCount());
+    }
+
+    @Test
+    public void aShortQuestionTableStillEndsTheExam() {
+        new MyDatabase(RuntimeEnvironment.getApplication()).getWritableDatabase()
+                .execSQL("DELETE FROM questions WHERE _id NOT IN (SELECT _id FROM questions ORDER BY _id LIMIT 3)");
+        StartExam start = Robolectric.buildActivity(StartExam.class).setup().get();
+        start.findViewById(R.id.btnstart).performClick();
+        Exam exam = next(start, Exam.class);
+        for (int i = 0; i < 3; i++) answer(exam, true);
+        next(exam, PassFail.class);
+        assertTrue(exam.isFinishing());
+        assertEquals(3, new AnsDatabase(exam).showdata().getCount());
     }
 
     @Test

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.os.Vibrator;
 import android.support.v4.content.ContextCompat;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -37,6 +38,10 @@ public class PracticeTest {
         prev.performClick();
         assertEquals("1/" + n, counter.getText().toString());
         assertEquals(View.GONE, prev.getVisibility());
+        // A swipe to page 4, then Prev: page 3.
+        ((ViewPager) practice.findViewById(R.id.vpmain)).setCurrentItem(3);
+        prev.performClick();
+        assertEquals("3/" + n, counter.getText().toString());
     }
 
     @Test

@@ -241,7 +241,10 @@ public class LocalBaseActivity extends AppCompatActivity {
         }
 
         // A new view is created on every call and replaces whatever is in the slot. The earlier
-        // Google view is not destroyed here.
+        // Google view is destroyed first.
+        if (googleBannerAd != null) {
+            googleBannerAd.destroy();
+        }
         googleBannerAd = new AdView(getActivity());
         googleBannerAd.setAdUnitId(Utils.getStringPref(getActivity(), AppConfig.bannerAdUnitIdKey, AdConstants.defaultBannerAdUnitId));
 
@@ -302,7 +305,10 @@ public class LocalBaseActivity extends AppCompatActivity {
             ErrorReporter.logInfo("LocalBaseActivity", "isRetry:|| "+  retry);
 
             // Tablets get a height-90 banner either way. On phones a retry uses BANNER_320_50, and
-            // the fallback uses BANNER_HEIGHT_50.
+            // the fallback uses BANNER_HEIGHT_50. The earlier Facebook view is destroyed first.
+            if (facebookBannerAd != null) {
+                facebookBannerAd.destroy();
+            }
             if (retry) {
                 facebookBannerAd = new com.facebook.ads.AdView(getActivity(),
                         Utils.getStringPref(getActivity(), AppConfig.fbBannerAdUnitIdKey,
@@ -634,7 +640,7 @@ public class LocalBaseActivity extends AppCompatActivity {
     /**
      * Show Google Interstitial with Progress
      */
-    public void showGoogleInterstitialWithProgress() {
+    public void showGoogleInterstitialWithProgress(final AdDismissCallback callback) {
         try {
             if (googleInterstitialAd != null) {
                 progressDialog.show();
@@ -645,7 +651,9 @@ public class LocalBaseActivity extends AppCompatActivity {
                         if (googleInterstitialAd != null && googleInterstitialAd.isLoaded()) {
                             googleInterstitialAd.show();
                         } else {
+                            progressDialog.dismiss();
                             loadGoogleInterstitial();
+                            callback.onDismiss();
                         }
                     }
                 }, Utils.getIntPref(getActivity(), "PROGRESS_DELAY", 1000));
@@ -658,7 +666,7 @@ public class LocalBaseActivity extends AppCompatActivity {
     /**
      * Show Facebook Interstitial with Progress
      */
-    public void showFacebookInterstitialWithProgress() {
+    public void showFacebookInterstitialWithProgress(final AdDismissCallback callback) {
         try {
             if (facebookInterstitialAd != null) {
                 progressDialog.show();
@@ -669,7 +677,9 @@ public class LocalBaseActivity extends AppCompatActivity {
                         if (facebookInterstitialAd != null && facebookInterstitialAd.isAdLoaded()) {
                             facebookInterstitialAd.show();
                         } else {
+                            progressDialog.dismiss();
                             loadFacebookInterstitial();
+                            callback.onDismiss();
                         }
                     }
                 }, Utils.getIntPref(getActivity(), "PROGRESS_DELAY", 1000));
@@ -832,11 +842,11 @@ public class LocalBaseActivity extends AppCompatActivity {
                                     progressDialog = createProgressDialog();
                                     if (isShowGoogle) {
                                         if (isGoogleAdLoaded) {
-                                            showGoogleInterstitialWithProgress();
+                                            showGoogleInterstitialWithProgress(callback);
                                         }
                                     } else {
                                         if (isFacebookAdLoaded) {
-                                            showFacebookInterstitialWithProgress();
+                                            showFacebookInterstitialWithProgress(callback);
                                         }
                                     }
 

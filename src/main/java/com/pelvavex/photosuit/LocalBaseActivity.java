@@ -131,6 +131,9 @@ public class LocalBaseActivity extends AppCompatActivity {
             }
         }
 
+        if (mAdmobAdView != null) {
+            mAdmobAdView.destroy();
+        }
         mAdmobAdView = new AdView(getActivity());
         mAdmobAdView.setAdUnitId(Utils.getStringPref(getActivity(), AppConfig.bannerAdUnitIdKey, AdConstants.defaultBannerAdUnitId));
 
@@ -218,6 +221,9 @@ public class LocalBaseActivity extends AppCompatActivity {
             //["NotFoundException" Thrown if no resource matching the given id was found]
 
             ErrorReporter.logInfo("LocalBaseActivity", "isRetry:|| " + is_retry);
+            if (mFbAdView != null) {
+                mFbAdView.destroy();
+            }
             if (is_retry) {
                 mFbAdView = new com.facebook.ads.AdView(getActivity(), Utils.getStringPref(getActivity(), AppConfig.fbBannerAdUnitIdKey, AdConstants.defaultFbBannerAdUnitId), isTablet ? com.facebook.ads.AdSize.BANNER_HEIGHT_90 : com.facebook.ads.AdSize.BANNER_320_50);
             } else {
@@ -596,7 +602,7 @@ public class LocalBaseActivity extends AppCompatActivity {
      * before. The dialog waits PROGRESS_DELAY ms, 1000 by default, and the ad is shown only while
      * the activity is in the foreground, otherwise the dialog is dismissed.
      */
-    public void ShowGoogleAdAfterDelay() {
+    public void ShowGoogleAdAfterDelay(final OnAdsListner onAdsListner) {
         try {
             if (googleInterstitialAd != null) {
                 progressDialog.show();
@@ -610,10 +616,11 @@ public class LocalBaseActivity extends AppCompatActivity {
                             else
                                 progressDialog.dismiss();
                         } else {
-                            // When no ad is ready after the delay a reload starts, and the
-                            // progress dialog is left showing until an ad opens or the user
-                            // cancels it.
+                            // When no ad is ready after the delay the progress dialog is closed,
+                            // a reload starts and the caller continues without an ad.
+                            progressDialog.dismiss();
                             LoadGoogleInterstital();
+                            onAdsListner.onAdsDismissed();
                         }
                     }
                 }, Utils.getIntPref(getActivity(), "PROGRESS_DELAY", 1000));
@@ -623,7 +630,7 @@ public class LocalBaseActivity extends AppCompatActivity {
         }
     }
 
-    public void ShowFBAdAfterDelay() {
+    public void ShowFBAdAfterDelay(final OnAdsListner onAdsListner) {
         try {
             if (fbInterstitialAd != null) {
                 progressDialog.show();
@@ -636,9 +643,11 @@ public class LocalBaseActivity extends AppCompatActivity {
                             else
                                 progressDialog.dismiss();
                         } else {
-                            // Same as the Google branch: a reload is requested and the dialog
-                            // stays up.
+                            // Same as the Google branch: the dialog is closed, a reload is
+                            // requested and the caller continues.
+                            progressDialog.dismiss();
                             LoadAdFbInterstitial();
+                            onAdsListner.onAdsDismissed();
                         }
                     }
                 }, Utils.getIntPref(getActivity(), "PROGRESS_DELAY", 1000));
@@ -727,10 +736,10 @@ public class LocalBaseActivity extends AppCompatActivity {
 
                                     if (isShowGoogle) {
                                         if (isGoogleAdLoaded)
-                                            ShowGoogleAdAfterDelay();
+                                            ShowGoogleAdAfterDelay(onAdsListner);
                                     } else {
                                         if (isFacebookAdLoaded)
-                                            ShowFBAdAfterDelay();
+                                            ShowFBAdAfterDelay(onAdsListner);
                                     }
                                 } else {
                                     if (isShowGoogle) {
@@ -916,10 +925,10 @@ public class LocalBaseActivity extends AppCompatActivity {
 
                                 if (isShowGoogle) {
                                     if (isGoogleAdLoaded)
-                                        ShowGoogleAdAfterDelay();
+                                        ShowGoogleAdAfterDelay(onAdsListner);
                                 } else {
                                     if (isFacebookAdLoaded)
-                                        ShowFBAdAfterDelay();
+                                        ShowFBAdAfterDelay(onAdsListner);
                                 }
                             } else {
                                 if (isShowGoogle) {

@@ -176,10 +176,13 @@ public class LocalBaseExitDialog {
 
             public void onAdLoaded(Ad ad) {
                 View render = NativeAdView.render(LocalBaseExitDialog.this.context, LocalBaseExitDialog.this.nativeAd, NativeAdView.Type.HEIGHT_300, new NativeAdViewAttributes().setBackgroundColor(-3355444).setTitleTextColor(-1).setButtonColor(-16711681));
-                // Clears the slot first, as showAd does, so that only this ad remains; the
-                // layout's visibility is left as it is.
+                // Clears the slot first, as showAd does, so that only this ad remains, and shows
+                // the layout again under the same rule, since a failed Google banner hid it.
                 LocalBaseExitDialog.this.addLayoutdialog.removeAllViews();
                 LocalBaseExitDialog.this.addLayoutdialog.addView(render);
+                if (!Utils.getBooleanPref(LocalBaseExitDialog.this.context, AppConfig.disableAdKey, Boolean.valueOf(false)) && LocalBaseExitDialog.this.addLayoutdialog.getVisibility() == View.GONE) {
+                    LocalBaseExitDialog.this.addLayoutdialog.setVisibility(View.VISIBLE);
+                }
             }
 
             public void onAdClicked(Ad ad) {

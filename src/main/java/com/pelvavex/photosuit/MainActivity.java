@@ -386,8 +386,8 @@ public class MainActivity extends LocalBaseActivity implements OnClickListener {
                 // Inflating popup menu from popup_menu.xml file
                 popupMenu.getMenuInflater().inflate(R.menu.popup_menu, popupMenu.getMenu());
                 // PopupMenu has no public call to show icons. The private mPopup field is reached
-                // by reflection and setForceShowIcon(true) is invoked on it. Any reflection
-                // failure lands in the catch below, and then the menu is not shown at all.
+                // by reflection and setForceShowIcon(true) is invoked on it. A reflection failure
+                // is only printed, and the menu is then shown without icons.
                 try {
                     Field[] fields = popupMenu.getClass().getDeclaredFields();
                     for (Field field : fields) {
@@ -400,7 +400,10 @@ public class MainActivity extends LocalBaseActivity implements OnClickListener {
                             break;
                         }
                     }
-
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                try {
                     popupMenu.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
                         public boolean onMenuItemClick(MenuItem item) {
                             processAd();
@@ -859,9 +862,9 @@ public class MainActivity extends LocalBaseActivity implements OnClickListener {
         try {
             dismissAlertDialog();
             Utils.putIntPref(getActivity(), "app_open_count", 0);
-            // This local dialog shadows the materialDialog field. dismissAlertDialog therefore
-            // only affects a dialog stored in the field, not this one.
-            final Dialog materialDialog = new Dialog(Utils.getActivityThemeWrapper(getActivity()), R.style.DialogTheme);
+            // Kept in the materialDialog field, so that dismissAlertDialog closes it before a
+            // later prompt.
+            materialDialog = new Dialog(Utils.getActivityThemeWrapper(getActivity()), R.style.DialogTheme);
             materialDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             if (materialDialog.getWindow() != null) {
                 materialDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
@@ -1236,7 +1239,7 @@ public class MainActivity extends LocalBaseActivity implements OnClickListener {
                 Gson gson = new Gson();
                 ResponceData result = (ResponceData) gson.fromJson( MoreApps, friendsType);
                 if (result != null && (result.statuscode == 1 || result.statuscode == 2)) {
-                    if (result.meta_values.addDatas == null || result.meta_values.addDatas.isEmpty()) {
+                    if (result.meta_values == null || result.meta_values.addDatas == null || result.meta_values.addDatas.isEmpty()) {
                         img_moreapps_1.setImageResource(R.drawable.app_image_1);
                         img_moreapps_1.setTag(getString(R.string.moreapps_package_1));
                         txt_moreapps_1.setText(R.string.moreapps_1);
@@ -1256,9 +1259,11 @@ public class MainActivity extends LocalBaseActivity implements OnClickListener {
                         ErrorReporter.logInfo(TAG, "adData::::" + result.meta_values.addDatas.size());
 
                         // With more than 3 entries, the index order is shuffled once and kept in
-                        // AdsRandomPosition, so later calls reuse the same order.
+                        // AdsRandomPosition, so later calls reuse the same order while the list
+                        // keeps its size; a list of another size is shuffled anew.
                         if (result.meta_values.addDatas.size() > 3) {
-                            if (AdsRandomPosition.size() < 1) {
+                            if (AdsRandomPosition.size() != result.meta_values.addDatas.size()) {
+                                AdsRandomPosition.clear();
                                 for (int i = 0; i < result.meta_values.addDatas.size(); i++) {
                                     AdsRandomPosition.add(i);
                                 }
@@ -1268,8 +1273,8 @@ public class MainActivity extends LocalBaseActivity implements OnClickListener {
                                 System.out.println("Random ArrayList:" + AdsRandomPosition);
                             }
                         } else {
-                            // With 3 entries or fewer, indices are added in order on every call,
-                            // so the list grows each time. Only its first three items are read.
+                            // With 3 entries or fewer, the indices are set in order on every call.
+                            AdsRandomPosition.clear();
                             for (int i = 0; i < result.meta_values.addDatas.size(); i++) {
                                 AdsRandomPosition.add(i);
                             }
@@ -1575,6 +1580,7 @@ public class MainActivity extends LocalBaseActivity implements OnClickListener {
                     is.close();
                 }
             }
+            zip.close();
         } catch (Exception e) {
             ErrorReporter.logInfo(TAG, "ERROR: " + e.getMessage());
         }

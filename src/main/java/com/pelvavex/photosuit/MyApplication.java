@@ -368,12 +368,13 @@ public class MyApplication extends Application {
 
     /**
      * Each call throws away the reference to any previous AdView and starts a new one. isAdloaded
-     * is cleared first, so it is true only once this request reports loaded.
+     * is cleared first, so it is true only once this request reports loaded. The AdView and its
+     * listener hold the application context, not the calling screen, since the banner outlives it.
      */
     public void loadAdd(final Context activity) {
         try {
             isAdloaded = false;
-            mAdView = new AdView(activity);
+            mAdView = new AdView(getApplicationContext());
             // The ad unit id comes from preferences under AppConfig.bannerAdUnitIdKey, and falls
             // back to AdConstants.defaultBannerAdUnitId when nothing is stored.
             mAdView.setAdUnitId(Utils.getStringPref(activity, AppConfig.bannerAdUnitIdKey, AdConstants.defaultBannerAdUnitId));
@@ -396,7 +397,7 @@ public class MyApplication extends Application {
                         try {
                             if (mAdView != null)
                                 mAdView.destroy();
-                            Utils.putBooleanPref(activity, "reload_ad_view", true);
+                            Utils.putBooleanPref(getApplicationContext(), "reload_ad_view", true);
                         } catch (Exception e) {
                             ErrorReporter.logException(e);
                         }

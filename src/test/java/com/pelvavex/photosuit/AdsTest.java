@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -16,6 +17,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
 import com.pelvavex.photosuit.ExamPractice.StartExam;
 import com.pelvavex.photosuit.config.RequestBuilder;
 import com.pelvavex.photosuit.server.SettingsServer;
@@ -112,6 +114,42 @@ public class AdsTest {
         assertEquals(1, ((ViewGroup) dialog.findViewById(R.id.adLayout)).getChildCount());
         assertTrue(dialog.findViewById(R.id.btnno).isShown());
         assertTrue(dialog.findViewById(R.id.btnyes).isShown());
+    }
+
+    @Test
+    public void exitDialogShowsTheFacebookFallbackAfterTheGoogleBannerFails() {
+        Utils.putIntPref(app, "google_ad_ratio", 100);
+        LinearLayout adLayout = new LinearLayout(app);
+        idle(100);
+        new LocalBaseExitDialog().loadAdonExit(adLayout, app);
+        // The Google banner has no fill; the Facebook native ad that follows fills.
+        shadowOf(Looper.getMainLooper()).runOneTask();
+        AdRequest.testFill = true;
+        idle(100);
+        assertEquals(1, adLayout.getChildCount());
+        assertEquals(View.VISIBLE, adLayout.getVisibility());
+    }
+
+    @Test
+    public void adNoLongerReadyAfterTheProgressDelayClosesTheDialogAndOpensTheScreen() {
+        AdRequest.testFill = true;
+        Utils.putBooleanPref(app, "show_progress", true);
+        Utils.putBooleanPref(app, "rotate_data", true);
+        MainActivity main = startMain();
+        assertNull(tapExamAtCounter(main, 6));
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        // During the delay the shared interstitial is replaced by one that has not loaded.
+        LocalBaseActivity.googleInterstitialAd = new InterstitialAd(main);
+        idle(1500);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(StartExam.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void sharedBannerHoldsNoScreen() {
+        AdRequest.testFill = true;
+        LinearLayout adLayout = adLayoutAfterStart(Robolectric.buildActivity(MainActivity.class).setup().get());
+        assertFalse(adLayout.getChildAt(0).getContext() instanceof Activity);
     }
 
     @Test

@@ -18,7 +18,7 @@ public final class PrivateCommand extends SpliceCommand {
         this.commandBytes = commandBytes;
     }
 
-    static PrivateCommand a(ByteReader data, int commandLength, long ptsAdjustment) {
+    static PrivateCommand parseFromSection(ByteReader data, int commandLength, long ptsAdjustment) {
         long identifier = readUnsignedInt(data);
         byte[] commandBytes = new byte[commandLength - 4];
         for (int i = 0; i < commandBytes.length; i++) {

@@ -71,7 +71,7 @@ public final class SpliceInsertCommand extends SpliceCommand {
         availsExpected = spliceEventCancelIndicator ? 0 : data.readUnsignedByte();
     }
 
-    static SpliceInsertCommand a(ByteReader data, long ptsAdjustment, TimestampOffset timestampOffset) {
+    static SpliceInsertCommand parseFromSection(ByteReader data, long ptsAdjustment, TimestampOffset timestampOffset) {
         return new SpliceInsertCommand(data, ptsAdjustment, timestampOffset);
     }
 }

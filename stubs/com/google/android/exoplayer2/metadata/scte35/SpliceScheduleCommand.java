@@ -67,7 +67,7 @@ public final class SpliceScheduleCommand extends SpliceCommand {
         this.events = Collections.unmodifiableList(events);
     }
 
-    static SpliceScheduleCommand a(ByteReader data) {
+    static SpliceScheduleCommand parseFromSection(ByteReader data) {
         int spliceCount = data.readUnsignedByte();
         List<Event> events = new ArrayList<>();
         for (int i = 0; i < spliceCount; i++) {

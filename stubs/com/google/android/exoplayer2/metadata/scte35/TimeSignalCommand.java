@@ -17,7 +17,7 @@ public final class TimeSignalCommand extends SpliceCommand {
         this.playbackPositionUs = playbackPositionUs;
     }
 
-    static TimeSignalCommand a(ByteReader data, long ptsAdjustment, TimestampOffset timestampOffset) {
+    static TimeSignalCommand parseFromSection(ByteReader data, long ptsAdjustment, TimestampOffset timestampOffset) {
         long ptsTime = parseSpliceTime(data, ptsAdjustment);
         return new TimeSignalCommand(ptsTime, playbackPositionUs(ptsTime, timestampOffset));
     }

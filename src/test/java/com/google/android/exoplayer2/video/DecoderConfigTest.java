@@ -4,7 +4,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertThrows;
 
-import com.google.android.exoplayer2.m;
+import com.google.android.exoplayer2.ParserException;
 import com.pelvavex.photosuit.media.ByteReader;
 
 import org.junit.Test;
@@ -57,33 +57,33 @@ public class DecoderConfigTest {
     }
 
     @Test
-    public void avcRecordGivesSpsSizeAndNalUnitsWithStartCodes() throws m {
-        a config = a.a(reader(avcRecord()));
-        assertEquals(1280, config.c);
-        assertEquals(720, config.d);
-        assertEquals(4f / 3f, config.e, 1e-6);
-        assertEquals(1, config.b_3);
-        assertEquals(2, config.a.size());
-        assertArrayEquals(withStartCode(SPS), config.a.get(0));
-        assertArrayEquals(withStartCode(PPS), config.a.get(1));
+    public void avcRecordGivesSpsSizeAndNalUnitsWithStartCodes() throws ParserException {
+        AvcConfig config = AvcConfig.parse(reader(avcRecord()));
+        assertEquals(1280, config.width);
+        assertEquals(720, config.height);
+        assertEquals(4f / 3f, config.pixelWidthHeightRatio, 1e-6);
+        assertEquals(1, config.nalUnitLengthFieldLength);
+        assertEquals(2, config.initializationData.size());
+        assertArrayEquals(withStartCode(SPS), config.initializationData.get(0));
+        assertArrayEquals(withStartCode(PPS), config.initializationData.get(1));
     }
 
     @Test
     public void truncatedAvcRecordRaisesParserException() {
         byte[] record = avcRecord();
-        assertThrows(m.class, () -> a.a(reader(Arrays.copyOf(record, record.length - 2))));
+        assertThrows(ParserException.class, () -> AvcConfig.parse(reader(Arrays.copyOf(record, record.length - 2))));
     }
 
     @Test
-    public void hevcRecordJoinsAllArraysNalUnits() throws m {
+    public void hevcRecordJoinsAllArraysNalUnits() throws ParserException {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         out.writeBytes(new byte[21]);
         out.writeBytes(new byte[] {(byte) 0xFD, 2}); // NAL length size 2, two arrays
         out.writeBytes(new byte[] {0x20, 0, 1, 0, 2, 0x40, 0x01}); // VPS array: one 2-byte unit
         out.writeBytes(new byte[] {0x21, 0, 2, 0, 1, 0x42, 0, 3, 7, 8, 9}); // SPS array: 1 and 3 bytes
-        b config = b.a(reader(out.toByteArray()));
-        assertEquals(2, config.b);
+        HevcConfig config = HevcConfig.parse(reader(out.toByteArray()));
+        assertEquals(2, config.nalUnitLengthFieldLength);
         assertArrayEquals(new byte[] {0, 0, 0, 1, 0x40, 0x01, 0, 0, 0, 1, 0x42, 0, 0, 0, 1, 7, 8, 9},
-                config.a.get(0));
+                config.initializationData.get(0));
     }
 }

@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Handler;
 import android.os.HandlerThread;
-import android.view.Surface;
 
 import com.google.android.exoplayer2.Format;
 import com.pelvavex.photosuit.decoder.DecoderStats;
@@ -28,33 +27,34 @@ public class EventDispatcherTest {
         HandlerThread thread = new HandlerThread("video-events");
         thread.start();
         List<List<Object>> calls = new CopyOnWriteArrayList<>();
-        e listener = (e) Proxy.newProxyInstance(e.class.getClassLoader(), new Class<?>[] {e.class},
+        VideoRendererEventListener listener = (VideoRendererEventListener) Proxy.newProxyInstance(
+                VideoRendererEventListener.class.getClassLoader(), new Class<?>[] {VideoRendererEventListener.class},
                 (proxy, method, args) -> {
                     calls.add(Arrays.asList(Thread.currentThread(), method.getName(), Arrays.asList(args)));
                     return null;
                 });
-        e.a dispatcher = new e.a(new Handler(thread.getLooper()), listener);
+        VideoRendererEventListener.EventDispatcher dispatcher = new VideoRendererEventListener.EventDispatcher(new Handler(thread.getLooper()), listener);
         DecoderStats enabled = new DecoderStats();
         DecoderStats disabled = new DecoderStats();
         Format format = new Format();
 
-        dispatcher.a(enabled);
-        dispatcher.a("avc-decoder", 10L, 3L);
-        dispatcher.a(format);
-        dispatcher.a(1280, 720, 90, 1f);
-        dispatcher.a((Surface) null);
-        dispatcher.a(4, 250L);
-        dispatcher.b(disabled);
+        dispatcher.enabled(enabled);
+        dispatcher.decoderInitialized("avc-decoder", 10L, 3L);
+        dispatcher.inputFormatChanged(format);
+        dispatcher.videoSizeChanged(1280, 720, 90, 1f);
+        dispatcher.renderedFirstFrame(null);
+        dispatcher.droppedFrames(4, 250L);
+        dispatcher.disabled(disabled);
         shadowOf(thread.getLooper()).idle();
         thread.quit();
 
         assertEquals(Arrays.asList(
-                Arrays.asList(thread, "a", Collections.singletonList(enabled)),
-                Arrays.asList(thread, "a", Arrays.asList("avc-decoder", 10L, 3L)),
-                Arrays.asList(thread, "a", Collections.singletonList(format)),
-                Arrays.asList(thread, "a", Arrays.asList(1280, 720, 90, 1f)),
-                Arrays.asList(thread, "a", Collections.singletonList(null)),
-                Arrays.asList(thread, "a", Arrays.asList(4, 250L)),
-                Arrays.asList(thread, "b", Collections.singletonList(disabled))), calls);
+                Arrays.asList(thread, "onVideoEnabled", Collections.singletonList(enabled)),
+                Arrays.asList(thread, "onVideoDecoderInitialized", Arrays.asList("avc-decoder", 10L, 3L)),
+                Arrays.asList(thread, "onVideoInputFormatChanged", Collections.singletonList(format)),
+                Arrays.asList(thread, "onVideoSizeChanged", Arrays.asList(1280, 720, 90, 1f)),
+                Arrays.asList(thread, "onRenderedFirstFrame", Collections.singletonList(null)),
+                Arrays.asList(thread, "onDroppedFrames", Arrays.asList(4, 250L)),
+                Arrays.asList(thread, "onVideoDisabled", Collections.singletonList(disabled))), calls);
     }
 }

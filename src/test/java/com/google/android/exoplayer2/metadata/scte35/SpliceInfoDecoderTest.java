@@ -5,7 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.google.android.exoplayer2.metadata.Metadata;
-import com.google.android.exoplayer2.metadata.d;
+import com.google.android.exoplayer2.metadata.MetadataInputBuffer;
 
 import org.junit.Test;
 
@@ -13,7 +13,7 @@ import java.io.ByteArrayOutputStream;
 import java.nio.ByteBuffer;
 
 public class SpliceInfoDecoderTest {
-    private final a decoder = new a();
+    private final SpliceInfoDecoder decoder = new SpliceInfoDecoder();
 
     /** Decodes a splice_info_section with the given command, for a buffer whose offset is 0.5 s. */
     private Metadata.Entry decode(int type, long ptsAdjustment, int... command) throws Exception {
@@ -27,11 +27,11 @@ public class SpliceInfoDecoderTest {
             out.write(value);
         }
         out.writeBytes(new byte[6]); // descriptor_loop_length, CRC_32
-        d buffer = new d();
-        buffer.b = ByteBuffer.wrap(out.toByteArray());
-        buffer.c = 5_000_000;
-        buffer.d = 500_000;
-        Metadata metadata = decoder.a(buffer);
+        MetadataInputBuffer buffer = new MetadataInputBuffer();
+        buffer.data = ByteBuffer.wrap(out.toByteArray());
+        buffer.timeUs = 5_000_000;
+        buffer.subsampleOffsetUs = 500_000;
+        Metadata metadata = decoder.decode(buffer);
         assertEquals(1, metadata.entries.length);
         return metadata.entries[0];
     }

@@ -1,16 +1,15 @@
 /*
- * A small stand-in for ExoPlayer's metadata input buffer (com.google.android.exoplayer2.metadata.d):
- * one sample handed to a metadata decoder.
+ * A small stand-in for ExoPlayer's MetadataInputBuffer: one sample handed to a metadata decoder.
  */
 package com.google.android.exoplayer2.metadata;
 
 import java.nio.ByteBuffer;
 
-public class d {
+public class MetadataInputBuffer {
     /** The sample's bytes, from 0 to the buffer's limit. */
-    public ByteBuffer b;
+    public ByteBuffer data;
     /** The sample's time in microseconds. */
-    public long c;
+    public long timeUs;
     /** The offset, in microseconds, between the stream's own timestamps and sample times. */
-    public long d;
+    public long subsampleOffsetUs;
 }

@@ -1,6 +1,6 @@
 package com.google.android.exoplayer2.video;
 
-import com.google.android.exoplayer2.m;
+import com.google.android.exoplayer2.ParserException;
 import com.pelvavex.photosuit.media.ByteReader;
 import com.pelvavex.photosuit.media.NalUnitParser;
 
@@ -11,11 +11,11 @@ import java.util.List;
  * HEVC decoder configuration: all parameter-set NAL units joined into one start-code-prefixed
  * buffer, plus the NAL length field size.
  */
-public final class b {
-    public final List<byte[]> a;
-    public final int b;
+public final class HevcConfig {
+    public final List<byte[]> initializationData;
+    public final int nalUnitLengthFieldLength;
 
-    public static b a(ByteReader data) throws m {
+    public static HevcConfig parse(ByteReader data) throws ParserException {
         try {
             List<byte[]> list;
             int i;
@@ -64,14 +64,14 @@ public final class b {
             } else {
                 list = Collections.singletonList(buffer);
             }
-            return new b(list, nalUnitLengthFieldLength);
+            return new HevcConfig(list, nalUnitLengthFieldLength);
         } catch (ArrayIndexOutOfBoundsException e) {
-            throw new m("Error parsing HEVC config", e);
+            throw new ParserException("Error parsing HEVC config", e);
         }
     }
 
-    private b(List<byte[]> initializationData, int nalUnitLengthFieldLength) {
-        this.a = initializationData;
-        this.b = nalUnitLengthFieldLength;
+    private HevcConfig(List<byte[]> initializationData, int nalUnitLengthFieldLength) {
+        this.initializationData = initializationData;
+        this.nalUnitLengthFieldLength = nalUnitLengthFieldLength;
     }
 }

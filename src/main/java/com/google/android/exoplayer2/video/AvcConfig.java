@@ -1,6 +1,6 @@
 package com.google.android.exoplayer2.video;
 
-import com.google.android.exoplayer2.m;
+import com.google.android.exoplayer2.ParserException;
 import com.pelvavex.photosuit.media.ByteReader;
 import com.pelvavex.photosuit.media.CodecDataUtil;
 import com.pelvavex.photosuit.media.NalUnitParser;
@@ -12,14 +12,14 @@ import java.util.List;
  * AVC decoder configuration: NAL units with start codes, the NAL length field size, and width,
  * height and pixel ratio taken from the first SPS.
  */
-public final class a {
-    public final List<byte[]> a;
-    public final int b_3;
-    public final int c;
-    public final int d;
-    public final float e;
+public final class AvcConfig {
+    public final List<byte[]> initializationData;
+    public final int nalUnitLengthFieldLength;
+    public final int width;
+    public final int height;
+    public final float pixelWidthHeightRatio;
 
-    public static a a(ByteReader data) throws m {
+    public static AvcConfig parse(ByteReader data) throws ParserException {
         int nalUnitLength;
         int width = -1;
         float pixelWidthHeightRatio = 1.0f;
@@ -33,19 +33,19 @@ public final class a {
                 // unwrapped.
                 throw new IllegalStateException();
             }
-            List<byte[]> initializationData = new ArrayList();
+            List<byte[]> initializationData = new ArrayList<>();
             // Only the low five bits count SPS units.
             int numSequenceParameterSets = data.readUnsignedByte() & 31;
             for (int j = 0; j < numSequenceParameterSets; j++) {
-                initializationData.add(b(data));
+                initializationData.add(readNalUnit(data));
             }
             int numPictureParameterSets = data.readUnsignedByte();
             for (int j2 = 0; j2 < numPictureParameterSets; j2++) {
-                initializationData.add(b(data));
+                initializationData.add(readNalUnit(data));
             }
             if (numSequenceParameterSets > 0) {
-                byte[] sps = (byte[]) initializationData.get(0);
-                NalUnitParser.SpsInfo frameAndPixelSize = NalUnitParser.parseSps((byte[]) initializationData.get(0), NalUnitParser.START_CODE.length, sps.length);
+                byte[] sps = initializationData.get(0);
+                NalUnitParser.SpsInfo frameAndPixelSize = NalUnitParser.parseSps(initializationData.get(0), NalUnitParser.START_CODE.length, sps.length);
                 width = frameAndPixelSize.width;
                 // From here on this variable holds the height.
                 numSequenceParameterSets = frameAndPixelSize.height;
@@ -54,24 +54,24 @@ public final class a {
                 // Without an SPS, width and height are both -1.
                 numSequenceParameterSets = -1;
             }
-            return new a(initializationData, nalUnitLength, width, numSequenceParameterSets, pixelWidthHeightRatio);
+            return new AvcConfig(initializationData, nalUnitLength, width, numSequenceParameterSets, pixelWidthHeightRatio);
         } catch (ArrayIndexOutOfBoundsException e) {
-            throw new m("Error parsing AVC config", e);
+            throw new ParserException("Error parsing AVC config", e);
         }
     }
 
-    private a(List<byte[]> initializationData, int nalUnitLengthFieldLength, int width, int height, float pixelWidthHeightRatio) {
-        this.a = initializationData;
-        this.b_3 = nalUnitLengthFieldLength;
-        this.c = width;
-        this.d = height;
-        this.e = pixelWidthHeightRatio;
+    private AvcConfig(List<byte[]> initializationData, int nalUnitLengthFieldLength, int width, int height, float pixelWidthHeightRatio) {
+        this.initializationData = initializationData;
+        this.nalUnitLengthFieldLength = nalUnitLengthFieldLength;
+        this.width = width;
+        this.height = height;
+        this.pixelWidthHeightRatio = pixelWidthHeightRatio;
     }
 
     /**
      * Reads a 16-bit length and then that many bytes, leaving the position just after the unit.
      */
-    private static byte[] b(ByteReader data) {
+    private static byte[] readNalUnit(ByteReader data) {
         int length = data.readUnsignedShort();
         int offset = data.getPosition();
         data.skipBytes(length);

@@ -36,7 +36,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Issue 13: a picture picked from the gallery reaches Crop_Image, or the not-found message shows. */
+/** A picture picked from the gallery reaches Crop_Image, or the not-found message shows. */
 @RunWith(RobolectricTestRunner.class)
 public class GalleryPictureTest {
 

@@ -21,8 +21,8 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.List;
 
 /**
- * Issue 4: the more-apps slots get their package tags, and a tap opens that package's store page.
- * Issue 19: a stored settings reply fills the slots, icons loaded from the server included.
+ * The more-apps slots get their package tags, and a tap opens that package's store page.
+ * A stored settings reply fills the slots, icons loaded from the server included.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MoreAppsTest {

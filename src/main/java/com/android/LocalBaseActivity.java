@@ -59,7 +59,7 @@ public class LocalBaseActivity extends AppCompatActivity {
      */
     public String className = getClass().getName();
     InterstitialAd googleInterstitialAd;
-    public AlertDialogManager adHelper = new AlertDialogManager();
+    public AlertDialogManager alert = new AlertDialogManager();
 
     private com.facebook.ads.AdView facebookBannerAd;
 
@@ -75,13 +75,13 @@ public class LocalBaseActivity extends AppCompatActivity {
     protected boolean isBannerVisible = true;
     protected boolean isRotating = false;
 
-    private boolean isGoogleInterstitialShown = false, isFacebookInterstitialClicked = false;
+    private boolean isFromGoogle = false, isFromFB = false;
 
     private AdListener googleBannerListener = new AdListener() {
 
         @Override
-        public void onAdFailedToLoad(int i) {
-            super.onAdFailedToLoad(i);
+        public void onAdFailedToLoad(int errorCode) {
+            super.onAdFailedToLoad(errorCode);
             try {
                 isAdLoaded = false;
                 if (googleBannerAd != null) {
@@ -176,11 +176,11 @@ public class LocalBaseActivity extends AppCompatActivity {
 
                             } else {
                                 ErrorReporter.logInfo(className,"loadBannerAd  IN ||");
-                                int adnw = Utils.pickRandomAdNetwork(getApplicationContext());
-                                ErrorReporter.logInfo(className, "*** getRandomAd **" + adnw);
-                                if (adnw == 1) {
+                                int randomAdNetwork = Utils.pickRandomAdNetwork(getApplicationContext());
+                                ErrorReporter.logInfo(className, "*** getRandomAd **" + randomAdNetwork);
+                                if (randomAdNetwork == 1) {
                                     loadGoogleBannerAd(true);
-                                } else if (adnw == 2) {
+                                } else if (randomAdNetwork == 2) {
                                     loadFacebookBannerAd(true);
                                 } else {
                                     loadGoogleBannerAd(true);
@@ -189,11 +189,11 @@ public class LocalBaseActivity extends AppCompatActivity {
 
                         } else {
                             ErrorReporter.logInfo(className,"loadBannerAd  IN ||");
-                            int adnw = Utils.pickRandomAdNetwork(getApplicationContext());
-                            ErrorReporter.logInfo(className, "*** getRandomAd **" + adnw);
-                            if (adnw == 1) {
+                            int randomAdNetwork = Utils.pickRandomAdNetwork(getApplicationContext());
+                            ErrorReporter.logInfo(className, "*** getRandomAd **" + randomAdNetwork);
+                            if (randomAdNetwork == 1) {
                                 loadGoogleBannerAd(true);
-                            } else if (adnw == 2) {
+                            } else if (randomAdNetwork == 2) {
                                 loadFacebookBannerAd(true);
                             } else {
                                 loadGoogleBannerAd(true);
@@ -468,8 +468,8 @@ public class LocalBaseActivity extends AppCompatActivity {
 
     };
 
-    protected void setRotating(boolean r) {
-        isRotating = r;
+    protected void setRotating(boolean rotating) {
+        isRotating = rotating;
     }
 
     /**
@@ -717,8 +717,8 @@ public class LocalBaseActivity extends AppCompatActivity {
                             super.onAdOpened();
                             if (progressDialog != null && progressDialog.isShowing())
                                 progressDialog.dismiss();
-                            if (isFacebookInterstitialClicked) {
-                                isFacebookInterstitialClicked = false;
+                            if (isFromFB) {
+                                isFromFB = false;
                             }
                             ErrorReporter.logInfo(className, "onAdOpened");
                         }
@@ -738,7 +738,7 @@ public class LocalBaseActivity extends AppCompatActivity {
                                 googleInterstitialAd.show();
                             } else {
                                 if (facebookInterstitialAd != null && facebookInterstitialAd.isAdLoaded()) {
-                                    isGoogleInterstitialShown = true;
+                                    isFromGoogle = true;
                                     facebookInterstitialAd.show();
                                 }
                             }
@@ -752,7 +752,7 @@ public class LocalBaseActivity extends AppCompatActivity {
 
                             // Likewise, a Facebook error hands over to a loaded Google ad.
                             if (googleInterstitialAd != null && googleInterstitialAd.isLoaded()) {
-                                isFacebookInterstitialClicked = true;
+                                isFromFB = true;
                                 googleInterstitialAd.show();
                             }
                         }
@@ -761,8 +761,8 @@ public class LocalBaseActivity extends AppCompatActivity {
                         public void onInterstitialDisplayed(Ad ad) {
                             if (progressDialog != null && progressDialog.isShowing())
                                 progressDialog.dismiss();
-                            if (isGoogleInterstitialShown) {
-                                isGoogleInterstitialShown = false;
+                            if (isFromGoogle) {
+                                isFromGoogle = false;
                             }
                         }
 
@@ -793,8 +793,8 @@ public class LocalBaseActivity extends AppCompatActivity {
                     // Network 2 prefers Facebook and falls back to Google. isShowGoogle records
                     // which ad the choice settled on.
                     if (!Utils.getBooleanPref(activity, AppConfig.disableAdKey, false)) {
-                        int adnw = Utils.pickRandomAdNetwork(getApplicationContext());
-                        ErrorReporter.logInfo(className, "*** getRandomAd **" + adnw);
+                        int randomAdNetwork = Utils.pickRandomAdNetwork(getApplicationContext());
+                        ErrorReporter.logInfo(className, "*** getRandomAd **" + randomAdNetwork);
                         boolean isShowGoogle = false;
                         // This local hides the isAdLoaded field, which tracks the banner. It means
                         // only that some interstitial is ready.
@@ -803,14 +803,14 @@ public class LocalBaseActivity extends AppCompatActivity {
                         boolean isFacebookAdLoaded = false;
                         isGoogleAdLoaded = googleInterstitialAd.isLoaded();
                         isFacebookAdLoaded = facebookInterstitialAd.isAdLoaded();
-                        if (adnw == 1) {
+                        if (randomAdNetwork == 1) {
                             isAdLoaded = googleInterstitialAd.isLoaded();
                             if (isAdLoaded) {
                                 isShowGoogle = true;
                             } else {
                                 isAdLoaded = facebookInterstitialAd.isAdLoaded();
                             }
-                        } else if (adnw == 2) {
+                        } else if (randomAdNetwork == 2) {
                             isAdLoaded = facebookInterstitialAd.isAdLoaded();
                             if (!isAdLoaded) {
                                 isAdLoaded = googleInterstitialAd.isLoaded();

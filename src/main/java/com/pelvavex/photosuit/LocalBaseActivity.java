@@ -115,7 +115,7 @@ public class LocalBaseActivity extends AppCompatActivity {
         isAdloaded = false;
         isRetry = is_retry;
         if (addLayout == null) {
-            addLayout = (LinearLayout) findViewById(R.id.adLayout);
+            addLayout = findViewById(R.id.adLayout);
             try {
                 // Only the exact Lollipop level is matched here, while startLoadAdd matches
                 // Lollipop and every later level.
@@ -161,15 +161,15 @@ public class LocalBaseActivity extends AppCompatActivity {
         }
 
         @Override
-        public void onAdFailedToLoad(int i) {
-            super.onAdFailedToLoad(i);
+        public void onAdFailedToLoad(int errorCode) {
+            super.onAdFailedToLoad(errorCode);
             try {
                 isAdloaded = false;
                 if (mAdmobAdView != null) {
                     mAdmobAdView.destroy();
                     mAdmobAdView = null;
                 }
-                Log.e(TAG, "loadGoogleBannerAdd onAdFailedToLoad: ---" + i);
+                Log.e(TAG, "loadGoogleBannerAdd onAdFailedToLoad: ---" + errorCode);
                 ErrorReporter.logInfo("LocalBaseActivity", "isRetry:|| " + isRetry);
                 // isRetry is cleared before the fallback so a second failure does not start
                 // another switch.
@@ -204,7 +204,7 @@ public class LocalBaseActivity extends AppCompatActivity {
             isAdloaded = false;
             isRetry = is_retry;
             if (addLayout == null) {
-                addLayout = (LinearLayout) findViewById(R.id.adLayout);
+                addLayout = findViewById(R.id.adLayout);
                 try {
                     boolean isBugVersion = Build.VERSION.SDK_INT == Build.VERSION_CODES.LOLLIPOP;
 
@@ -312,7 +312,7 @@ public class LocalBaseActivity extends AppCompatActivity {
         isHideUnhideStop(isStop);
 
         if (addLayout == null) {
-            addLayout = (LinearLayout) findViewById(add_id);
+            addLayout = findViewById(add_id);
             try {
                 // This matches Lollipop and every later level, a wider range than the ad loaders
                 // use.
@@ -402,8 +402,8 @@ public class LocalBaseActivity extends AppCompatActivity {
 
     protected boolean isHideUnhideStop = false;
 
-    protected void isHideUnhideStop(boolean isHideuncayt) {
-        isHideUnhideStop = isHideuncayt;
+    protected void isHideUnhideStop(boolean isStop) {
+        isHideUnhideStop = isStop;
     }
 
     /**
@@ -816,8 +816,8 @@ public class LocalBaseActivity extends AppCompatActivity {
                         }
 
                         @Override
-                        public void onAdFailedToLoad(int i) {
-                            super.onAdFailedToLoad(i);
+                        public void onAdFailedToLoad(int errorCode) {
+                            super.onAdFailedToLoad(errorCode);
                             // A failed load with an already loaded Google ad still shows it;
                             // otherwise a ready Facebook ad is shown instead and isFromGoogle
                             // marks that fallback.
@@ -1089,7 +1089,7 @@ public class LocalBaseActivity extends AppCompatActivity {
 
     public boolean canReadWritePermission() {
         // Before API 23 storage permissions are granted at install, so no runtime check is needed.
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             return true;
         } else {
             int hasWriteExternalStoragePermission = ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -1231,8 +1231,8 @@ public class LocalBaseActivity extends AppCompatActivity {
                 }
 
                 @Override
-                public void onAdFailedToLoad(int i) {
-                    super.onAdFailedToLoad(i);
+                public void onAdFailedToLoad(int errorCode) {
+                    super.onAdFailedToLoad(errorCode);
                     Log.e(TAG, "onAdFailedToLoad: googleInterstial ");
                     if (!googleInterstitialAd.isLoaded()) {
                         if (fbInterstitialAd != null && fbInterstitialAd.isAdLoaded()) {

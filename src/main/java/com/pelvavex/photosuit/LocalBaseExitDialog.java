@@ -1,6 +1,7 @@
 package com.pelvavex.photosuit;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Build;
 import android.os.Handler;
 import android.util.Log;
@@ -118,7 +119,7 @@ public class LocalBaseExitDialog {
             try {
                 // Software layer on API 21 and Nexus devices
                 boolean isLollipop = false;
-                if (Build.VERSION.SDK_INT == 21) {
+                if (Build.VERSION.SDK_INT == Build.VERSION_CODES.LOLLIPOP) {
                     isLollipop = true;
                 }
                 boolean isNexus = false;
@@ -127,7 +128,7 @@ public class LocalBaseExitDialog {
                     isNexus = true;
                 }
                 if (isLollipop || isNexus) {
-                    this.addLayoutdialog.setLayerType(1, null);
+                    this.addLayoutdialog.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
                 }
             } catch (Exception e) {
             }
@@ -138,7 +139,7 @@ public class LocalBaseExitDialog {
         this.mAdmobAdView.setAdUnitId(Utils.getStringPref(this.context, AppConfig.bannerAdUnitIdKey, AdConstants.defaultBannerAdUnitId));
         this.mAdmobAdView.setAdSize(AdSize.MEDIUM_RECTANGLE);
         this.mAdmobAdView.setAdListener(this.adGoogleListener);
-        this.mAdmobAdView.loadAd(new AdRequest.Builder().addTestDevice("255FA64BA832CECD660EE9E44BE758D5").addTestDevice("FCFFB2CF9D519E2E3773579D76A025EA").addTestDevice("5AE00A92FF093B9143207D1F5D417326").build());
+        this.mAdmobAdView.loadAd(new AdRequest.Builder().addTestDevice(AdConstants.testDeviceId1).addTestDevice(AdConstants.testDeviceId2).addTestDevice(AdConstants.testDeviceId3).build());
         // The view goes into the layout right away, before the load finishes; isAdloaded turns
         // true only in onAdLoaded.
         showAd();
@@ -151,7 +152,7 @@ public class LocalBaseExitDialog {
             this.addLayoutdialog.addView(this.mAdmobAdView);
             // The layout is made visible only if ads are not disabled in preferences and it is
             // currently GONE; otherwise its visibility is left as it is.
-            if (!Utils.getBooleanPref(this.context, AppConfig.disableAdKey, Boolean.valueOf(false)) && this.addLayoutdialog.getVisibility() == View.GONE) {
+            if (!Utils.getBooleanPref(this.context, AppConfig.disableAdKey, false) && this.addLayoutdialog.getVisibility() == View.GONE) {
                 this.addLayoutdialog.setVisibility(View.VISIBLE);
             }
         }
@@ -175,12 +176,12 @@ public class LocalBaseExitDialog {
             }
 
             public void onAdLoaded(Ad ad) {
-                View render = NativeAdView.render(LocalBaseExitDialog.this.context, LocalBaseExitDialog.this.nativeAd, NativeAdView.Type.HEIGHT_300, new NativeAdViewAttributes().setBackgroundColor(-3355444).setTitleTextColor(-1).setButtonColor(-16711681));
+                View adView = NativeAdView.render(LocalBaseExitDialog.this.context, LocalBaseExitDialog.this.nativeAd, NativeAdView.Type.HEIGHT_300, new NativeAdViewAttributes().setBackgroundColor(Color.LTGRAY).setTitleTextColor(Color.WHITE).setButtonColor(Color.CYAN));
                 // Clears the slot first, as showAd does, so that only this ad remains, and shows
                 // the layout again under the same rule, since a failed Google banner hid it.
                 LocalBaseExitDialog.this.addLayoutdialog.removeAllViews();
-                LocalBaseExitDialog.this.addLayoutdialog.addView(render);
-                if (!Utils.getBooleanPref(LocalBaseExitDialog.this.context, AppConfig.disableAdKey, Boolean.valueOf(false)) && LocalBaseExitDialog.this.addLayoutdialog.getVisibility() == View.GONE) {
+                LocalBaseExitDialog.this.addLayoutdialog.addView(adView);
+                if (!Utils.getBooleanPref(LocalBaseExitDialog.this.context, AppConfig.disableAdKey, false) && LocalBaseExitDialog.this.addLayoutdialog.getVisibility() == View.GONE) {
                     LocalBaseExitDialog.this.addLayoutdialog.setVisibility(View.VISIBLE);
                 }
             }

@@ -18,10 +18,10 @@ public class MyCustomDialog extends AlertDialog.Builder {
 
         LayoutInflater inflater = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View view = inflater.inflate(R.layout.dialog_simple, null, false);
-        TextView title_tv = (TextView) view.findViewById(R.id.title);
+        TextView title_tv = view.findViewById(R.id.title);
         title_tv.setText(title_str);
 
-        Button submitBtn = (Button) view.findViewById(R.id.message);
+        Button submitBtn = view.findViewById(R.id.message);
         submitBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -42,7 +42,7 @@ public class RTOCode extends LocalBaseActivity {
      * Holds the current search matches. The item click reads positions from this list, not from
      * quesArray, whenever the search box is not blank.
      */
-    ArrayList<SetGetQuestion> temp = new ArrayList<SetGetQuestion>();
+    ArrayList<SetGetQuestion> matchingStates = new ArrayList<SetGetQuestion>();
 
     ListView lv_state;
     QuestionMainFragment bankStartList;
@@ -80,7 +80,7 @@ public class RTOCode extends LocalBaseActivity {
                 // This blank check must stay the same as the one in afterTextChanged, or the wrong
                 // state is opened.
                 if (!edsearch.getText().toString().trim().equals("")) {
-                    inState.putExtra("StateName", temp.get(position).getState());
+                    inState.putExtra("StateName", matchingStates.get(position).getState());
                     // RtoDetail is started only from the ad-dismissed callback. If that callback
                     // never fires, the tap does nothing.
                     processDirectAd(getActivity(), new OnAdsListner() {
@@ -129,14 +129,14 @@ public class RTOCode extends LocalBaseActivity {
 
         lv_state.setOnScrollListener(new AbsListView.OnScrollListener() {
             @Override
-            public void onScrollStateChanged(AbsListView absListView, int i) {
+            public void onScrollStateChanged(AbsListView absListView, int scrollState) {
                 // Any change in scroll state hides the keyboard.
                 InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);  //for hide keyboard
                 imm.hideSoftInputFromWindow(edsearch.getWindowToken(), 0);
             }
 
             @Override
-            public void onScroll(AbsListView absListView, int i, int i1, int i2) {
+            public void onScroll(AbsListView absListView, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
 
             }
         });
@@ -150,27 +150,27 @@ public class RTOCode extends LocalBaseActivity {
 
     /**
      * Matches are case-insensitive substrings of the state name, so "del" matches "Delhi". The
-     * whole temp list is rebuilt on every keystroke.
+     * whole matchingStates list is rebuilt on every keystroke.
      */
     private void filter(String text) {
         Log.e(TAG, "in filter");
         if (text.trim().length() > 0) {
-            temp.clear();
+            matchingStates.clear();
             for (SetGetQuestion st : quesArray) {
                 if (st.getState().toLowerCase().contains(text.toLowerCase())) {
                     Log.e(TAG, "on mathes:" + st);
-                    temp.add(st);
+                    matchingStates.add(st);
                     tvmsg.setVisibility(View.GONE);
 
                 }
 
                 // This check runs inside the loop, after each row. The message becomes visible
                 // while nothing has matched yet, and a later match hides it again.
-                if (temp.size() == 0) {
+                if (matchingStates.size() == 0) {
                     tvmsg.setVisibility(View.VISIBLE);
                 }
             }
-            queAdapter.adddata(temp);
+            queAdapter.adddata(matchingStates);
         }
 
     }

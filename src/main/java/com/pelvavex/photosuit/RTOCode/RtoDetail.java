@@ -34,7 +34,7 @@ public class RtoDetail extends LocalBaseActivity {
     TextView tvtitle;
     MyDatabase db;
     ArrayList<SetGetQuestion> quesArray;
-    ArrayList<SetGetQuestion> temp = new ArrayList<SetGetQuestion>();
+    ArrayList<SetGetQuestion> matchingPlaces = new ArrayList<SetGetQuestion>();
 
     ListView lv_state;
     RTODetailAdapter queAdapter;
@@ -89,13 +89,13 @@ public class RtoDetail extends LocalBaseActivity {
 
         lv_state.setOnScrollListener(new AbsListView.OnScrollListener() {
             @Override
-            public void onScrollStateChanged(AbsListView absListView, int i) {
+            public void onScrollStateChanged(AbsListView absListView, int scrollState) {
                 InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);  //for hide keyboard
                 imm.hideSoftInputFromWindow(edsearch.getWindowToken(), 0);
             }
 
             @Override
-            public void onScroll(AbsListView absListView, int i, int i1, int i2) {
+            public void onScroll(AbsListView absListView, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
 
             }
         });
@@ -107,30 +107,30 @@ public class RtoDetail extends LocalBaseActivity {
     }
 
     /**
-     * Case-insensitive substring match on the place name, rebuilding temp on each change to the
+     * Case-insensitive substring match on the place name, rebuilding the matches on each change to the
      * search text.
      */
     private void filter(String text) {
         Log.e(TAG, "in filter");
         if (text.trim().length() > 0) {
-            temp.clear();
+            matchingPlaces.clear();
             for (SetGetQuestion st : quesArray) {
                 if (st.getPlace().toLowerCase().contains(text.toLowerCase())) {
                     Log.e(TAG, "on mathes:" + st);
-                    temp.add(st);
+                    matchingPlaces.add(st);
                     tvmsg.setVisibility(View.GONE);
 
                 }
 
                 // Runs once per row inside the loop. The no-result message stays visible only if
                 // no row in the list matches.
-                if (temp.size() == 0) {
+                if (matchingPlaces.size() == 0) {
                     Log.e(TAG, "No seach");
                     tvmsg.setVisibility(View.VISIBLE);
                 }
             }
 
-            queAdapter.adddata(temp);
+            queAdapter.adddata(matchingPlaces);
         }
 
     }
@@ -146,8 +146,8 @@ public class RtoDetail extends LocalBaseActivity {
         dbCursor.moveToFirst();
         // The title shows the state together with the first two characters of the first
         // registration number. For example, "GJ01" gives "Gujarat (GJ)".
-        String reflag = dbCursor.getString(dbCursor.getColumnIndex("RegNo")).substring(0, 2);
-        tvtitle.setText(State + " (" + reflag + ")");
+        String stateCode = dbCursor.getString(dbCursor.getColumnIndex("RegNo")).substring(0, 2);
+        tvtitle.setText(State + " (" + stateCode + ")");
         do {
 
             SetGetQuestion sg = new SetGetQuestion();

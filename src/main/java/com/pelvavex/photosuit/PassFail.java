@@ -42,11 +42,11 @@ public class PassFail extends LocalBaseActivity
         tvrestitle = (TextView) findViewById(R.id.tvresulttitle);
         imcongo = (ImageView) findViewById(R.id.imcongo);
         Cursor cursor = db.getCorrectAnsCnt();
-        final int c = cursor.getCount();
+        final int correctCount = cursor.getCount();
         cursor.close();
         // Fewer than 10 correct answers switches the screen to the failed style. At 10 or more,
         // the layout's own default styling stays.
-        if (c < 10) {
+        if (correctCount < 10) {
             llresult.setBackgroundResource(R.drawable.red_failed_bg);
             tvpassingScore.setTextColor(getResources().getColor(R.color.red));
             tvscore.setTextColor(getResources().getColor(R.color.red));
@@ -55,7 +55,7 @@ public class PassFail extends LocalBaseActivity
             tvresult.setTextColor(getResources().getColor(R.color.red));
             imcongo.setBackgroundResource(R.drawable.sad_failed_ic);
         }
-        tvscore.setText(String.valueOf(c));
+        tvscore.setText(String.valueOf(correctCount));
         btnviewScore.setOnClickListener(new View.OnClickListener()
         {
             @Override

@@ -82,7 +82,7 @@ public class CustomPagerAdapter extends PagerAdapter {
         TextView optiona=(TextView)pageView.findViewById(R.id.tvoptionA);
         TextView optionb=(TextView)pageView.findViewById(R.id.tvoptinB);
         TextView optionc=(TextView)pageView.findViewById(R.id.tvoptinC);
-        ImageView im1=(ImageView)pageView.findViewById(R.id.imques);
+        ImageView imques=pageView.findViewById(R.id.imques);
 
         final LinearLayout llopta=(LinearLayout)pageView.findViewById(R.id.llopta);
         final LinearLayout lloptb=(LinearLayout)pageView.findViewById(R.id.lloptb);
@@ -110,11 +110,11 @@ public class CustomPagerAdapter extends PagerAdapter {
 
         // An empty img string hides the picture; getImg() returning null would throw here.
         if (!(quesArray.get(position).getImg().equals(""))) {
-            im1.setVisibility(View.VISIBLE);
+            imques.setVisibility(View.VISIBLE);
             String imageurl = quesArray.get(position).getImg();
-            im1.setImageDrawable(Utils.getDrawableByName(pageView.getContext(), imageurl));
+            imques.setImageDrawable(Utils.getDrawableByName(pageView.getContext(), imageurl));
         } else {
-            im1.setVisibility(View.GONE);
+            imques.setVisibility(View.GONE);
         }
 
         // Each option locks all three, marks the chosen one and highlights the correct one if it was wrong

@@ -110,19 +110,19 @@ public class QuestionMainFragment extends LocalBaseActivity {
                 Log.e(TAG, "Fragment1 called=");
                 // The fragment is looked up by its pager tag string ending in the page index; if
                 // no fragment has that tag yet, nothing happens.
-                Questionbank fr1 = (Questionbank) getSupportFragmentManager().findFragmentByTag("android:switcher:2131296597:0");
-                if (fr1 != null) {
+                Questionbank questionsTab = (Questionbank) getSupportFragmentManager().findFragmentByTag("android:switcher:2131296597:0");
+                if (questionsTab != null) {
                     Log.e(TAG, "Fragment1 called*******");
-                    fr1.DisplayData();
+                    questionsTab.DisplayData();
                 }
                 break;
             case 1:
 
                 Log.e(TAG, "Fragment2 called=");
-                Signs fr2 = (Signs) getSupportFragmentManager().findFragmentByTag("android:switcher:2131296597:1");
-                if (fr2 != null) {
+                Signs signsTab = (Signs) getSupportFragmentManager().findFragmentByTag("android:switcher:2131296597:1");
+                if (signsTab != null) {
                     Log.e(TAG, "Fragment2 called*******");
-                    fr2.DisplayData();
+                    signsTab.DisplayData();
                 }
                 break;
 

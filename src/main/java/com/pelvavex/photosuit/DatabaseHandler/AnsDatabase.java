@@ -46,7 +46,7 @@ public class AnsDatabase extends SQLiteOpenHelper {
         return getReadableDatabase().query(TABLE, null, "ansId = ?", new String[]{"1"}, null, null, null);
     }
 
-    public void deleteFavItem() {
+    public void deleteAllAnswers() {
         getWritableDatabase().delete(TABLE, null, null);
     }
 }

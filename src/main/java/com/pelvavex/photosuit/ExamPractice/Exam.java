@@ -85,7 +85,7 @@ public class Exam extends LocalBaseActivity implements View.OnClickListener {
 
         ansDatabase = new AnsDatabase(getApplicationContext());
         // Clears earlier stored answers so the result screen only sees this attempt.
-        ansDatabase.deleteFavItem();
+        ansDatabase.deleteAllAnswers();
 
         SetContent();
         // ShowQuestion advances CurrentQue_no to 1 before the timer starts, and the option
@@ -150,7 +150,7 @@ public class Exam extends LocalBaseActivity implements View.OnClickListener {
                 // finish() still runs.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                     if (dialog != null && !isDestroyed()) {
-                        ansDatabase.deleteFavItem();
+                        ansDatabase.deleteAllAnswers();
                         dialog.dismiss();
                     }
                 }
@@ -188,16 +188,16 @@ public class Exam extends LocalBaseActivity implements View.OnClickListener {
 
         TotalQuestion = c.getCount();
         do {
-            SetGetQuestion setgetstd = new SetGetQuestion();
-            setgetstd.setQues(c.getString(c.getColumnIndex("questionen")));
-            setgetstd.setOptionA(c.getString(c.getColumnIndex("opta")));
-            setgetstd.setOptionB(c.getString(c.getColumnIndex("optb")));
-            setgetstd.setOptionC(c.getString(c.getColumnIndex("optc")));
-            setgetstd.setAns(c.getString(c.getColumnIndex("answer")));
-            setgetstd.setImg(c.getString(c.getColumnIndex("imgpath")));
-            setgetstd.setAns(c.getString(c.getColumnIndex("answer")));
+            SetGetQuestion question = new SetGetQuestion();
+            question.setQues(c.getString(c.getColumnIndex("questionen")));
+            question.setOptionA(c.getString(c.getColumnIndex("opta")));
+            question.setOptionB(c.getString(c.getColumnIndex("optb")));
+            question.setOptionC(c.getString(c.getColumnIndex("optc")));
+            question.setAns(c.getString(c.getColumnIndex("answer")));
+            question.setImg(c.getString(c.getColumnIndex("imgpath")));
+            question.setAns(c.getString(c.getColumnIndex("answer")));
 
-            quesArray.add(setgetstd);
+            quesArray.add(question);
         } while (c.moveToNext());
         c.close();
     }
@@ -363,12 +363,12 @@ public class Exam extends LocalBaseActivity implements View.OnClickListener {
                         setcounter();
                     } else if (CurrentQue_no == quesArray.size()) {
                         Log.e(TAG, "lastttttttttttttttt");
-                        final Intent ResultActivity = new Intent(Exam.this,
+                        final Intent passFail = new Intent(Exam.this,
                                 PassFail.class);
                         processDirectAd(getActivity(), new OnAdsListner() {
                             @Override
                             public void onAdsDismissed() {
-                                startActivity(ResultActivity);
+                                startActivity(passFail);
                                 getActivity().finish();
                             }
                         });
@@ -450,11 +450,11 @@ public class Exam extends LocalBaseActivity implements View.OnClickListener {
         // part within the minute is displayed. For example, 30500 ms shows "30".
         countDownTime = new CountDownTimer(31000, 1000) {
             @Override
-            public void onTick(long l) {
+            public void onTick(long millisUntilFinished) {
                 String hms = String.format("%02d", TimeUnit.MILLISECONDS
-                        .toSeconds(l)
+                        .toSeconds(millisUntilFinished)
                         - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS
-                        .toMinutes(l)));
+                        .toMinutes(millisUntilFinished)));
                 tvtime.setText(hms);
                 // This is set on every tick, so a new timer re-arms the "answer first" rule for
                 // the Next button.
@@ -483,12 +483,12 @@ public class Exam extends LocalBaseActivity implements View.OnClickListener {
             btnnext.setText("FINISH");
             setansAsNull();
             addDataToANSDatabase();
-            final Intent ResultActivity = new Intent(Exam.this,
+            final Intent passFail = new Intent(Exam.this,
                     PassFail.class);
             processDirectAd(getActivity(), new OnAdsListner() {
                 @Override
                 public void onAdsDismissed() {
-                    startActivity(ResultActivity);
+                    startActivity(passFail);
                     getActivity().finish();
                 }
             });

@@ -109,16 +109,16 @@ public class Practice extends LocalBaseActivity implements View.OnClickListener 
 
         TotalQuestion = c.getCount();
         do {
-            SetGetQuestion setgetstd = new SetGetQuestion();
-            setgetstd.setQues(c.getString(c.getColumnIndex("questionen")));
-            setgetstd.setOptionA(c.getString(c.getColumnIndex("opta")));
-            setgetstd.setOptionB(c.getString(c.getColumnIndex("optb")));
-            setgetstd.setOptionC(c.getString(c.getColumnIndex("optc")));
-            setgetstd.setAns(c.getString(c.getColumnIndex("answer")));
-            setgetstd.setImg(c.getString(c.getColumnIndex("imgpath")));
-            setgetstd.setAns(c.getString(c.getColumnIndex("answer")));
+            SetGetQuestion question = new SetGetQuestion();
+            question.setQues(c.getString(c.getColumnIndex("questionen")));
+            question.setOptionA(c.getString(c.getColumnIndex("opta")));
+            question.setOptionB(c.getString(c.getColumnIndex("optb")));
+            question.setOptionC(c.getString(c.getColumnIndex("optc")));
+            question.setAns(c.getString(c.getColumnIndex("answer")));
+            question.setImg(c.getString(c.getColumnIndex("imgpath")));
+            question.setAns(c.getString(c.getColumnIndex("answer")));
 
-            quesArray.add(setgetstd);
+            quesArray.add(question);
         } while (c.moveToNext());
         c.close();
     }

@@ -32,7 +32,7 @@ public class StartExam extends LocalBaseActivity {
         ansDatabase = new AnsDatabase(getApplicationContext());
 
         //Clear old data from answer/result database.
-        ansDatabase.deleteFavItem();
+        ansDatabase.deleteAllAnswers();
 
         Cursor answers = ansDatabase.showdata();
         Log.e("Start Exam", "cntttttt" + answers.getCount());

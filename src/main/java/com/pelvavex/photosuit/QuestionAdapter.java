@@ -35,9 +35,9 @@ public class QuestionAdapter extends BaseAdapter{
     /**
      * Appends to the list, unlike updateData, which replaces it.
      */
-    public void adddata(ArrayList<SetGetQuestion> quesarraylist1){
+    public void adddata(ArrayList<SetGetQuestion> list){
 
-        quesArray.addAll(quesarraylist1);
+        quesArray.addAll(list);
         notifyDataSetChanged();
     }
 

@@ -31,10 +31,10 @@ public class SignAdapter extends BaseAdapter {
     /**
      * Replaces the whole list, so it behaves the same as updateData and does not append.
      */
-    public void adddata(ArrayList<SetGetQuestion> quesarraylist1) 
+    public void adddata(ArrayList<SetGetQuestion> list) 
     {
     	quesArray.clear();
-        quesArray.addAll(quesarraylist1);
+        quesArray.addAll(list);
         notifyDataSetChanged();
     }
 

@@ -99,26 +99,26 @@ public class Exam extends LocalBaseActivity implements View.OnClickListener {
     }
 
     private void SetContent() {
-        tvques = (TextView) findViewById(R.id.tvques);
-        tvoptA = (TextView) findViewById(R.id.tvoptionA);
-        tvoptB = (TextView) findViewById(R.id.tvoptinB);
-        tvoptC = (TextView) findViewById(R.id.tvoptinC);
-        imques = (ImageView) findViewById(R.id.imques);
-        tvtime = (TextView) findViewById(R.id.tvtime);
-        imopta = (ImageView) findViewById(R.id.imopta);
-        imoptb = (ImageView) findViewById(R.id.imoptb);
-        imoptc = (ImageView) findViewById(R.id.imoptc);
-        tvquesno = (TextView) findViewById(R.id.tvquesid);
-        tvrightcnt = (TextView) findViewById(R.id.tvrightcnt);
-        tvwrngcnt = (TextView) findViewById(R.id.tvwrngcnt);
-        tvremainques = (TextView) findViewById(R.id.tvremainques);
-        btnnext = (Button) findViewById(R.id.btnnext);
-        llopta = (LinearLayout) findViewById(R.id.llopta);
-        lloptb = (LinearLayout) findViewById(R.id.lloptb);
-        lloptc = (LinearLayout) findViewById(R.id.lloptc);
-        tvoptionA = (TextView) findViewById(R.id.tvoptionA);
-        tvoptionB = (TextView) findViewById(R.id.tvoptinB);
-        tvoptionC = (TextView) findViewById(R.id.tvoptinC);
+        tvques = findViewById(R.id.tvques);
+        tvoptA = findViewById(R.id.tvoptionA);
+        tvoptB = findViewById(R.id.tvoptinB);
+        tvoptC = findViewById(R.id.tvoptinC);
+        imques = findViewById(R.id.imques);
+        tvtime = findViewById(R.id.tvtime);
+        imopta = findViewById(R.id.imopta);
+        imoptb = findViewById(R.id.imoptb);
+        imoptc = findViewById(R.id.imoptc);
+        tvquesno = findViewById(R.id.tvquesid);
+        tvrightcnt = findViewById(R.id.tvrightcnt);
+        tvwrngcnt = findViewById(R.id.tvwrngcnt);
+        tvremainques = findViewById(R.id.tvremainques);
+        btnnext = findViewById(R.id.btnnext);
+        llopta = findViewById(R.id.llopta);
+        lloptb = findViewById(R.id.lloptb);
+        lloptc = findViewById(R.id.lloptc);
+        tvoptionA = findViewById(R.id.tvoptionA);
+        tvoptionB = findViewById(R.id.tvoptinB);
+        tvoptionC = findViewById(R.id.tvoptinC);
 
         // The counter text uses the index from before the first question is shown, so it reads
         // "1/N".
@@ -134,10 +134,10 @@ public class Exam extends LocalBaseActivity implements View.OnClickListener {
 
         final Dialog dialog = new Dialog(this);
         dialog.setContentView(R.layout.dialog_simple);
-        TextView tvTitle = (TextView) dialog.findViewById(R.id.tvtitledialog);
+        TextView tvTitle = dialog.findViewById(R.id.tvtitledialog);
         tvTitle.setText("Stop Exam");
-        TextView tvcancle = (TextView) dialog.findViewById(R.id.tvno);
-        TextView tvok = (TextView) dialog.findViewById(R.id.tvyes);
+        TextView tvcancle = dialog.findViewById(R.id.tvno);
+        TextView tvok = dialog.findViewById(R.id.tvyes);
 
         tvok.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -451,11 +451,11 @@ public class Exam extends LocalBaseActivity implements View.OnClickListener {
         countDownTime = new CountDownTimer(31000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
-                String hms = String.format("%02d", TimeUnit.MILLISECONDS
+                String seconds = String.format("%02d", TimeUnit.MILLISECONDS
                         .toSeconds(millisUntilFinished)
                         - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS
                         .toMinutes(millisUntilFinished)));
-                tvtime.setText(hms);
+                tvtime.setText(seconds);
                 // This is set on every tick, so a new timer re-arms the "answer first" rule for
                 // the Next button.
                 IsTimerOn = true;

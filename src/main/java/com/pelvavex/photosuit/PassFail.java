@@ -33,14 +33,14 @@ public class PassFail extends LocalBaseActivity
         setContentView(R.layout.activity_pass_fail);
 
         db = new AnsDatabase(getApplicationContext());
-        tvscore = (TextView) findViewById(R.id.tvyourscore);
+        tvscore = findViewById(R.id.tvyourscore);
 
-        btnviewScore = (Button) findViewById(R.id.btnviewScore);
-        tvpassingScore = (TextView) findViewById(R.id.tvpassingScore);
-        llresult = (LinearLayout) findViewById(R.id.llresult);
-        tvresult = (TextView) findViewById(R.id.tvresult);
-        tvrestitle = (TextView) findViewById(R.id.tvresulttitle);
-        imcongo = (ImageView) findViewById(R.id.imcongo);
+        btnviewScore = findViewById(R.id.btnviewScore);
+        tvpassingScore = findViewById(R.id.tvpassingScore);
+        llresult = findViewById(R.id.llresult);
+        tvresult = findViewById(R.id.tvresult);
+        tvrestitle = findViewById(R.id.tvresulttitle);
+        imcongo = findViewById(R.id.imcongo);
         Cursor cursor = db.getCorrectAnsCnt();
         final int correctCount = cursor.getCount();
         cursor.close();

@@ -24,7 +24,7 @@ public class DrivingLaws extends LocalBaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_driving_laws);
-        lv_law = (ListView) findViewById(R.id.lv_law);
+        lv_law = findViewById(R.id.lv_law);
 
         Cursor lawCursor = new MyDatabase(DrivingLaws.this).getOffences();
         while (lawCursor.moveToNext()) {

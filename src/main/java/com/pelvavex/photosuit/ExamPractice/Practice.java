@@ -43,17 +43,17 @@ public class Practice extends LocalBaseActivity implements View.OnClickListener 
         Log.e(TAG, "In practice create..");
         db = new MyDatabase(getApplicationContext());
         quesArray = new ArrayList<>();
-        questionno = (TextView) findViewById(R.id.tvquespos);
+        questionno = findViewById(R.id.tvquespos);
         getDataFromDatabase();
 
-        viewPager = (ViewPager) findViewById(R.id.vpmain);
+        viewPager = findViewById(R.id.vpmain);
         pagerAdapter = new CustomPagerAdapter(getActivity(), quesArray);
         viewPager.setAdapter(pagerAdapter);
         // ViewPager raises any limit below 1 to 1, so neighbouring pages are still created.
         viewPager.setOffscreenPageLimit(0);
 
-        btnnext = (Button) findViewById(R.id.btnnext);
-        btnPrev = (Button) findViewById(R.id.btnprev);
+        btnnext = findViewById(R.id.btnnext);
+        btnPrev = findViewById(R.id.btnprev);
 
         btnnext.setOnClickListener(this);
         btnPrev.setOnClickListener(this);

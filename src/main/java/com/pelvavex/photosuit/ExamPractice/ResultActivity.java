@@ -39,15 +39,15 @@ public class ResultActivity extends LocalBaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_result);
-        btntryAgain = (Button) findViewById(R.id.btntryAgain);
+        btntryAgain = findViewById(R.id.btntryAgain);
 
         //Initialization.
         db = new AnsDatabase(getApplicationContext());
         quesArray = new ArrayList<SetGetAns>();
-        lv_result = (ListView) findViewById(R.id.lv_result);
-        tvscore = (TextView) findViewById(R.id.tvscore);
-        tvstatus = (TextView) findViewById(R.id.tvstatus);
-        imhome = (ImageView) findViewById(R.id.imhome);
+        lv_result = findViewById(R.id.lv_result);
+        tvscore = findViewById(R.id.tvscore);
+        tvstatus = findViewById(R.id.tvstatus);
+        imhome = findViewById(R.id.imhome);
         // The adapter holds the same list that getDataFromDatabase fills, so it has to be built
         // before that call runs.
         ansAdapter = new ResultAdapter(getApplicationContext(), quesArray);

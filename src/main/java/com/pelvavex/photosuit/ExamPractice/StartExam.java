@@ -28,7 +28,7 @@ public class StartExam extends LocalBaseActivity {
 
 
 //Initialization.
-        btnstart = (Button) findViewById(R.id.btnstart);
+        btnstart = findViewById(R.id.btnstart);
         ansDatabase = new AnsDatabase(getApplicationContext());
 
         //Clear old data from answer/result database.

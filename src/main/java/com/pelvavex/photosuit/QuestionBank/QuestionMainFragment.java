@@ -42,9 +42,9 @@ public class QuestionMainFragment extends LocalBaseActivity {
         questionAdapter = new QuestionMainAdapter(getSupportFragmentManager(), title);
 
 //UI elements are found
-        viewPager = (ViewPager) findViewById(R.id.viewPager);
+        viewPager = findViewById(R.id.viewPager);
         viewPager.setAdapter(questionAdapter);
-        tabLayout = (TabLayout) findViewById(R.id.tabs);
+        tabLayout = findViewById(R.id.tabs);
 
         // Linking the tabs to the pager is posted so it runs after the layout pass.
         tabLayout.post(new Runnable() {

@@ -42,7 +42,7 @@ public class Questionbank extends Fragment {
 
         quesArray = new ArrayList<SetGetQuestion>();
         //Initilization.
-        lv_question = (ListView) view.findViewById(R.id.lv_questions);
+        lv_question = view.findViewById(R.id.lv_questions);
         queAdapter = new QuestionAdapter(view.getContext(), quesArray);
 
         //get data from database.

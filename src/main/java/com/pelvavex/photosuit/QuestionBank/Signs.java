@@ -42,7 +42,7 @@ public class Signs extends Fragment {
         View view = inflater.inflate(R.layout.sign_fragment, container, false);
 
         //Initilization.
-        lv_icon = (ListView) view.findViewById(R.id.lv_icon);
+        lv_icon = view.findViewById(R.id.lv_icon);
         db = new MyDatabase(view.getContext());
         quesArray = new ArrayList<SetGetQuestion>();
         signAdapter = new SignAdapter(view.getContext(), quesArray);

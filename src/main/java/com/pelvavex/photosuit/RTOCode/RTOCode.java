@@ -55,12 +55,12 @@ public class RTOCode extends LocalBaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.rto_code);
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN); //for hide keyboard
-        tvmsg = (TextView) findViewById(R.id.tvmsg);
-        edsearch = (EditText) findViewById(R.id.edSearch);
+        tvmsg = findViewById(R.id.tvmsg);
+        edsearch = findViewById(R.id.edSearch);
 
         db = new MyDatabase(RTOCode.this);
         quesArray = new ArrayList<SetGetQuestion>();
-        lv_state = (ListView) findViewById(R.id.lv_state);
+        lv_state = findViewById(R.id.lv_state);
 
         // The adapter is built on the same list that getDataFromDatabase fills, so it must exist
         // before that call runs.

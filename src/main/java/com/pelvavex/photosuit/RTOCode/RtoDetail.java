@@ -47,9 +47,9 @@ public class RtoDetail extends LocalBaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.rto_detail);
 
-        tvmsg = (TextView) findViewById(R.id.tvmsg);
-        edsearch = (EditText) findViewById(R.id.edSearch);
-        tvtitle = (TextView) findViewById(R.id.tvtitle);
+        tvmsg = findViewById(R.id.tvmsg);
+        edsearch = findViewById(R.id.edSearch);
+        tvtitle = findViewById(R.id.tvtitle);
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
         // Requires the launching intent to carry extras with "StateName", as RTOCode always
         // provides.
@@ -59,7 +59,7 @@ public class RtoDetail extends LocalBaseActivity {
 
         db = new MyDatabase(this);
         quesArray = new ArrayList<SetGetQuestion>();
-        lv_state = (ListView) findViewById(R.id.lv_state);
+        lv_state = findViewById(R.id.lv_state);
 
         queAdapter = new RTODetailAdapter(this, quesArray);
         lv_state.setAdapter(queAdapter);

@@ -45,14 +45,14 @@ public class LawAdapter extends BaseAdapter {
     }
 
     public SetGetQuestion getItem(int position) {
-        return (SetGetQuestion) this.quesArray.get(position);
+        return this.quesArray.get(position);
     }
 
     /**
      * The item id is the position, so ids shift when the data is replaced.
      */
     public long getItemId(int position) {
-        return (long) position;
+        return position;
     }
 
     /**
@@ -61,13 +61,13 @@ public class LawAdapter extends BaseAdapter {
     public View getView(final int pos, View view, ViewGroup parent) {
         ViewHolder holder = new ViewHolder();
         View row = this.inflater.inflate(R.layout.fine_item, null);
-        holder.tvlaw = (TextView) row.findViewById(R.id.tvLaw);
-        holder.tvfined = (TextView) row.findViewById(R.id.tvfined);
+        holder.tvlaw = row.findViewById(R.id.tvLaw);
+        holder.tvfined = row.findViewById(R.id.tvfined);
         row.setTag(holder);
         try {
-            holder.tvlaw.setText(((SetGetQuestion) this.quesArray.get(pos)).getOffences());
+            holder.tvlaw.setText(this.quesArray.get(pos).getOffences());
             // A fine of 500 shows as "Rs.500/-".
-            holder.tvfined.setText("Rs." + ((SetGetQuestion) this.quesArray.get(pos)).getFined() + "/-");
+            holder.tvfined.setText("Rs." + this.quesArray.get(pos).getFined() + "/-");
         } catch (Exception ex) {
             ex.printStackTrace();
         }

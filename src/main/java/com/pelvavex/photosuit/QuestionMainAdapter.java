@@ -25,7 +25,7 @@ public class QuestionMainAdapter extends FragmentPagerAdapter
 		
 		
 		super(fm);
-        this.title=( ArrayList<String>)title;
+        this.title=title;
     	 Log.e("set title", "SET TITLE"+title) ;
     	
 		

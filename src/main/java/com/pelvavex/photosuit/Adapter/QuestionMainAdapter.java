@@ -36,11 +36,9 @@ public class QuestionMainAdapter extends FragmentPagerAdapter {
     public Fragment getItem(int position) {
         switch(position){
             case 0:
-                Questionbank qb=new Questionbank();
-                return qb;
+                return new Questionbank();
             case 1:
-                Signs signs=new Signs();
-                return signs;
+                return new Signs();
 
         }
         // Any title count above two makes getItem return null for the extra tabs, which

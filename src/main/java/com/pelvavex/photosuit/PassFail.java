@@ -33,20 +33,20 @@ public class PassFail extends LocalBaseActivity
         setContentView(R.layout.activity_pass_fail);
 
         db = new AnsDatabase(getApplicationContext());
-        tvscore = (TextView) findViewById(R.id.tvyourscore);
+        tvscore = findViewById(R.id.tvyourscore);
 
-        btnviewScore = (Button) findViewById(R.id.btnviewScore);
-        tvpassingScore = (TextView) findViewById(R.id.tvpassingScore);
-        llresult = (LinearLayout) findViewById(R.id.llresult);
-        tvresult = (TextView) findViewById(R.id.tvresult);
-        tvrestitle = (TextView) findViewById(R.id.tvresulttitle);
-        imcongo = (ImageView) findViewById(R.id.imcongo);
+        btnviewScore = findViewById(R.id.btnviewScore);
+        tvpassingScore = findViewById(R.id.tvpassingScore);
+        llresult = findViewById(R.id.llresult);
+        tvresult = findViewById(R.id.tvresult);
+        tvrestitle = findViewById(R.id.tvresulttitle);
+        imcongo = findViewById(R.id.imcongo);
         Cursor cursor = db.getCorrectAnsCnt();
-        final int c = cursor.getCount();
+        final int correctCount = cursor.getCount();
         cursor.close();
         // Fewer than 10 correct answers switches the screen to the failed style. At 10 or more,
         // the layout's own default styling stays.
-        if (c < 10) {
+        if (correctCount < 10) {
             llresult.setBackgroundResource(R.drawable.red_failed_bg);
             tvpassingScore.setTextColor(getResources().getColor(R.color.red));
             tvscore.setTextColor(getResources().getColor(R.color.red));
@@ -55,7 +55,7 @@ public class PassFail extends LocalBaseActivity
             tvresult.setTextColor(getResources().getColor(R.color.red));
             imcongo.setBackgroundResource(R.drawable.sad_failed_ic);
         }
-        tvscore.setText(String.valueOf(c));
+        tvscore.setText(String.valueOf(correctCount));
         btnviewScore.setOnClickListener(new View.OnClickListener()
         {
             @Override

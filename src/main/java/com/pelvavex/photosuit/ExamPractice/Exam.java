@@ -85,7 +85,7 @@ public class Exam extends LocalBaseActivity implements View.OnClickListener {
 
         ansDatabase = new AnsDatabase(getApplicationContext());
         // Clears earlier stored answers so the result screen only sees this attempt.
-        ansDatabase.deleteFavItem();
+        ansDatabase.deleteAllAnswers();
 
         SetContent();
         // ShowQuestion advances CurrentQue_no to 1 before the timer starts, and the option
@@ -99,26 +99,26 @@ public class Exam extends LocalBaseActivity implements View.OnClickListener {
     }
 
     private void SetContent() {
-        tvques = (TextView) findViewById(R.id.tvques);
-        tvoptA = (TextView) findViewById(R.id.tvoptionA);
-        tvoptB = (TextView) findViewById(R.id.tvoptinB);
-        tvoptC = (TextView) findViewById(R.id.tvoptinC);
-        imques = (ImageView) findViewById(R.id.imques);
-        tvtime = (TextView) findViewById(R.id.tvtime);
-        imopta = (ImageView) findViewById(R.id.imopta);
-        imoptb = (ImageView) findViewById(R.id.imoptb);
-        imoptc = (ImageView) findViewById(R.id.imoptc);
-        tvquesno = (TextView) findViewById(R.id.tvquesid);
-        tvrightcnt = (TextView) findViewById(R.id.tvrightcnt);
-        tvwrngcnt = (TextView) findViewById(R.id.tvwrngcnt);
-        tvremainques = (TextView) findViewById(R.id.tvremainques);
-        btnnext = (Button) findViewById(R.id.btnnext);
-        llopta = (LinearLayout) findViewById(R.id.llopta);
-        lloptb = (LinearLayout) findViewById(R.id.lloptb);
-        lloptc = (LinearLayout) findViewById(R.id.lloptc);
-        tvoptionA = (TextView) findViewById(R.id.tvoptionA);
-        tvoptionB = (TextView) findViewById(R.id.tvoptinB);
-        tvoptionC = (TextView) findViewById(R.id.tvoptinC);
+        tvques = findViewById(R.id.tvques);
+        tvoptA = findViewById(R.id.tvoptionA);
+        tvoptB = findViewById(R.id.tvoptinB);
+        tvoptC = findViewById(R.id.tvoptinC);
+        imques = findViewById(R.id.imques);
+        tvtime = findViewById(R.id.tvtime);
+        imopta = findViewById(R.id.imopta);
+        imoptb = findViewById(R.id.imoptb);
+        imoptc = findViewById(R.id.imoptc);
+        tvquesno = findViewById(R.id.tvquesid);
+        tvrightcnt = findViewById(R.id.tvrightcnt);
+        tvwrngcnt = findViewById(R.id.tvwrngcnt);
+        tvremainques = findViewById(R.id.tvremainques);
+        btnnext = findViewById(R.id.btnnext);
+        llopta = findViewById(R.id.llopta);
+        lloptb = findViewById(R.id.lloptb);
+        lloptc = findViewById(R.id.lloptc);
+        tvoptionA = findViewById(R.id.tvoptionA);
+        tvoptionB = findViewById(R.id.tvoptinB);
+        tvoptionC = findViewById(R.id.tvoptinC);
 
         // The counter text uses the index from before the first question is shown, so it reads
         // "1/N".
@@ -134,10 +134,10 @@ public class Exam extends LocalBaseActivity implements View.OnClickListener {
 
         final Dialog dialog = new Dialog(this);
         dialog.setContentView(R.layout.dialog_simple);
-        TextView tvTitle = (TextView) dialog.findViewById(R.id.tvtitledialog);
+        TextView tvTitle = dialog.findViewById(R.id.tvtitledialog);
         tvTitle.setText("Stop Exam");
-        TextView tvcancle = (TextView) dialog.findViewById(R.id.tvno);
-        TextView tvok = (TextView) dialog.findViewById(R.id.tvyes);
+        TextView tvcancle = dialog.findViewById(R.id.tvno);
+        TextView tvok = dialog.findViewById(R.id.tvyes);
 
         tvok.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -150,7 +150,7 @@ public class Exam extends LocalBaseActivity implements View.OnClickListener {
                 // finish() still runs.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                     if (dialog != null && !isDestroyed()) {
-                        ansDatabase.deleteFavItem();
+                        ansDatabase.deleteAllAnswers();
                         dialog.dismiss();
                     }
                 }
@@ -188,16 +188,16 @@ public class Exam extends LocalBaseActivity implements View.OnClickListener {
 
         TotalQuestion = c.getCount();
         do {
-            SetGetQuestion setgetstd = new SetGetQuestion();
-            setgetstd.setQues(c.getString(c.getColumnIndex("questionen")));
-            setgetstd.setOptionA(c.getString(c.getColumnIndex("opta")));
-            setgetstd.setOptionB(c.getString(c.getColumnIndex("optb")));
-            setgetstd.setOptionC(c.getString(c.getColumnIndex("optc")));
-            setgetstd.setAns(c.getString(c.getColumnIndex("answer")));
-            setgetstd.setImg(c.getString(c.getColumnIndex("imgpath")));
-            setgetstd.setAns(c.getString(c.getColumnIndex("answer")));
+            SetGetQuestion question = new SetGetQuestion();
+            question.setQues(c.getString(c.getColumnIndex("questionen")));
+            question.setOptionA(c.getString(c.getColumnIndex("opta")));
+            question.setOptionB(c.getString(c.getColumnIndex("optb")));
+            question.setOptionC(c.getString(c.getColumnIndex("optc")));
+            question.setAns(c.getString(c.getColumnIndex("answer")));
+            question.setImg(c.getString(c.getColumnIndex("imgpath")));
+            question.setAns(c.getString(c.getColumnIndex("answer")));
 
-            quesArray.add(setgetstd);
+            quesArray.add(question);
         } while (c.moveToNext());
         c.close();
     }
@@ -363,12 +363,12 @@ public class Exam extends LocalBaseActivity implements View.OnClickListener {
                         setcounter();
                     } else if (CurrentQue_no == quesArray.size()) {
                         Log.e(TAG, "lastttttttttttttttt");
-                        final Intent ResultActivity = new Intent(Exam.this,
+                        final Intent passFail = new Intent(Exam.this,
                                 PassFail.class);
                         processDirectAd(getActivity(), new OnAdsListner() {
                             @Override
                             public void onAdsDismissed() {
-                                startActivity(ResultActivity);
+                                startActivity(passFail);
                                 getActivity().finish();
                             }
                         });
@@ -450,12 +450,12 @@ public class Exam extends LocalBaseActivity implements View.OnClickListener {
         // part within the minute is displayed. For example, 30500 ms shows "30".
         countDownTime = new CountDownTimer(31000, 1000) {
             @Override
-            public void onTick(long l) {
-                String hms = String.format("%02d", TimeUnit.MILLISECONDS
-                        .toSeconds(l)
+            public void onTick(long millisUntilFinished) {
+                String seconds = String.format("%02d", TimeUnit.MILLISECONDS
+                        .toSeconds(millisUntilFinished)
                         - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS
-                        .toMinutes(l)));
-                tvtime.setText(hms);
+                        .toMinutes(millisUntilFinished)));
+                tvtime.setText(seconds);
                 // This is set on every tick, so a new timer re-arms the "answer first" rule for
                 // the Next button.
                 IsTimerOn = true;
@@ -483,12 +483,12 @@ public class Exam extends LocalBaseActivity implements View.OnClickListener {
             btnnext.setText("FINISH");
             setansAsNull();
             addDataToANSDatabase();
-            final Intent ResultActivity = new Intent(Exam.this,
+            final Intent passFail = new Intent(Exam.this,
                     PassFail.class);
             processDirectAd(getActivity(), new OnAdsListner() {
                 @Override
                 public void onAdsDismissed() {
-                    startActivity(ResultActivity);
+                    startActivity(passFail);
                     getActivity().finish();
                 }
             });

@@ -43,17 +43,17 @@ public class Practice extends LocalBaseActivity implements View.OnClickListener 
         Log.e(TAG, "In practice create..");
         db = new MyDatabase(getApplicationContext());
         quesArray = new ArrayList<>();
-        questionno = (TextView) findViewById(R.id.tvquespos);
+        questionno = findViewById(R.id.tvquespos);
         getDataFromDatabase();
 
-        viewPager = (ViewPager) findViewById(R.id.vpmain);
+        viewPager = findViewById(R.id.vpmain);
         pagerAdapter = new CustomPagerAdapter(getActivity(), quesArray);
         viewPager.setAdapter(pagerAdapter);
         // ViewPager raises any limit below 1 to 1, so neighbouring pages are still created.
         viewPager.setOffscreenPageLimit(0);
 
-        btnnext = (Button) findViewById(R.id.btnnext);
-        btnPrev = (Button) findViewById(R.id.btnprev);
+        btnnext = findViewById(R.id.btnnext);
+        btnPrev = findViewById(R.id.btnprev);
 
         btnnext.setOnClickListener(this);
         btnPrev.setOnClickListener(this);
@@ -109,16 +109,16 @@ public class Practice extends LocalBaseActivity implements View.OnClickListener 
 
         TotalQuestion = c.getCount();
         do {
-            SetGetQuestion setgetstd = new SetGetQuestion();
-            setgetstd.setQues(c.getString(c.getColumnIndex("questionen")));
-            setgetstd.setOptionA(c.getString(c.getColumnIndex("opta")));
-            setgetstd.setOptionB(c.getString(c.getColumnIndex("optb")));
-            setgetstd.setOptionC(c.getString(c.getColumnIndex("optc")));
-            setgetstd.setAns(c.getString(c.getColumnIndex("answer")));
-            setgetstd.setImg(c.getString(c.getColumnIndex("imgpath")));
-            setgetstd.setAns(c.getString(c.getColumnIndex("answer")));
+            SetGetQuestion question = new SetGetQuestion();
+            question.setQues(c.getString(c.getColumnIndex("questionen")));
+            question.setOptionA(c.getString(c.getColumnIndex("opta")));
+            question.setOptionB(c.getString(c.getColumnIndex("optb")));
+            question.setOptionC(c.getString(c.getColumnIndex("optc")));
+            question.setAns(c.getString(c.getColumnIndex("answer")));
+            question.setImg(c.getString(c.getColumnIndex("imgpath")));
+            question.setAns(c.getString(c.getColumnIndex("answer")));
 
-            quesArray.add(setgetstd);
+            quesArray.add(question);
         } while (c.moveToNext());
         c.close();
     }

@@ -28,11 +28,11 @@ public class StartExam extends LocalBaseActivity {
 
 
 //Initialization.
-        btnstart = (Button) findViewById(R.id.btnstart);
+        btnstart = findViewById(R.id.btnstart);
         ansDatabase = new AnsDatabase(getApplicationContext());
 
         //Clear old data from answer/result database.
-        ansDatabase.deleteFavItem();
+        ansDatabase.deleteAllAnswers();
 
         Cursor answers = ansDatabase.showdata();
         Log.e("Start Exam", "cntttttt" + answers.getCount());

@@ -214,9 +214,9 @@ public class AlertDialogManager {
                         Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
                         Uri uri = Uri.fromParts("package", activity.getPackageName(), null);
                         intent.setData(uri);
-                        // The result comes back under AppConfig.codeAlpha, and the caller matches
+                        // The result comes back under AppConfig.appSettingsRequestCode, and the caller matches
                         // on that code.
-                        activity.startActivityForResult(intent, AppConfig.codeAlpha);
+                        activity.startActivityForResult(intent, AppConfig.appSettingsRequestCode);
                     } catch (Exception e) {
                         ErrorReporter.logException(e);
                     }

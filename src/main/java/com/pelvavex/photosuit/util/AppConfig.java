@@ -17,11 +17,11 @@ public class AppConfig {
     public static final String fbInterstitialAdUnitIdKey = "fb_interstitial_id";
     public static final String fbNativeAdKey = "fb_native_id";
 
-    // The app-settings page opened for a refused permission comes back under codeAlpha, and
-    // MainActivity then fetches the settings again; the shutdown request comes back under codeBeta,
+    // The app-settings page opened for a refused permission comes back under appSettingsRequestCode, and
+    // MainActivity then fetches the settings again; the shutdown request comes back under shutdownRequestCode,
     // and MainActivity finishes on RESULT_OK.
-    public static final int codeAlpha = 111;
-    public static final int codeBeta = 9824;
+    public static final int appSettingsRequestCode = 111;
+    public static final int shutdownRequestCode = 9824;
 
     // The app's private files folder, with a trailing separator: names are appended directly.
     public static final String systemFilesDir = "/data/data/com.pelvavex.photosuit/files/";

@@ -901,7 +901,7 @@ public class Utils {
 
                                         localIntent.setFlags(32768);
                                         activity.startActivityForResult(
-                                                localIntent, AppConfig.codeBeta);
+                                                localIntent, AppConfig.shutdownRequestCode);
                                     } catch (Exception e) {
                                         ErrorReporter.reportError(activity,
                                                 "CreateDir", e);

@@ -51,9 +51,9 @@ public class Utils {
      * updates the in-memory preferences at once, so the re-read sees the increment.
      */
     public static void incrementCommonCounter(final Activity activity) {
-        int second = getIntPref(activity, "Common_Counter", 0);
-        second++;
-        putIntPref(activity, "Common_Counter", second);
+        int counter = getIntPref(activity, "Common_Counter", 0);
+        counter++;
+        putIntPref(activity, "Common_Counter", counter);
         try {
             activity.sendBroadcast(new Intent("android.intent.action.SETCOMMONPREF").putExtra("some_msg", getIntPref(activity, "Common_Counter", 0)));
         } catch (Exception e) {
@@ -94,10 +94,8 @@ public class Utils {
                 }
             }
 
-            f = new File(f.getPath() + File.separator + new Date().getTime()
+            return new File(f.getPath() + File.separator + new Date().getTime()
                     + ".jpg");
-
-            return f;
         } catch (Exception e) {
             return null;
         }
@@ -173,15 +171,15 @@ public class Utils {
 
     public static boolean isAdFree(Context context) {
         return getBooleanPref(context, AppConfig.disableAccountKey,
-                Boolean.valueOf(false));
+                false);
     }
 
-    public static boolean isAdViewDisabled(Context paramContext) {
-        Log.e(Utils.logTag, "IsAdViewDisabled:- " + paramContext + " " + Utils
-                .getBooleanPref(paramContext, AppConfig.disableAdKey,
-                        Boolean.valueOf(false)));
-        return getBooleanPref(paramContext, AppConfig.disableAdKey,
-                Boolean.valueOf(false));
+    public static boolean isAdViewDisabled(Context context) {
+        Log.e(Utils.logTag, "IsAdViewDisabled:- " + context + " " + Utils
+                .getBooleanPref(context, AppConfig.disableAdKey,
+                        false));
+        return getBooleanPref(context, AppConfig.disableAdKey,
+                false);
     }
 
     /**
@@ -190,22 +188,22 @@ public class Utils {
      * because daysBetween parses only that pattern.
      */
     public static boolean shouldLoadAd(Context context) {
-        String str1 = getStringPref(context, "last_user_ad_update_date",
+        String lastUpdate = getStringPref(context, "last_user_ad_update_date",
                 "01-01-2016");
-        String str2 = formatDate(new Date().getTime(), "dd-MM-yyyy");
+        String today = formatDate(new Date().getTime(), "dd-MM-yyyy");
 
         // If either date fails to parse, reformatDate returns "" and daysBetween yields 0. With a
         // non-zero gap, that means no ad.
-        int paramInt = daysBetween(reformatDate(str1, "dd-MM-yyyy",
-                "yyyy-MM-dd"), reformatDate(str2, "dd-MM-yyyy", "yyyy-MM-dd"));
+        int daysSinceUpdate = daysBetween(reformatDate(lastUpdate, "dd-MM-yyyy",
+                "yyyy-MM-dd"), reformatDate(today, "dd-MM-yyyy", "yyyy-MM-dd"));
 
-        ErrorReporter.logInfo("checkForAdLoad", "last_update:" + str1);
-        ErrorReporter.logInfo("checkForAdLoad", "current_update:" + str2);
-        ErrorReporter.logInfo("checkForAdLoad", "day_different:" + paramInt);
+        ErrorReporter.logInfo("checkForAdLoad", "last_update:" + lastUpdate);
+        ErrorReporter.logInfo("checkForAdLoad", "current_update:" + today);
+        ErrorReporter.logInfo("checkForAdLoad", "day_different:" + daysSinceUpdate);
         if (getIntPref(context, "show_ad_after_days", 0) == 0) {
             return true;
         }
-        return paramInt > getIntPref(context, "show_ad_after_days",
+        return daysSinceUpdate > getIntPref(context, "show_ad_after_days",
                 0);
     }
 
@@ -215,10 +213,10 @@ public class Utils {
      * 1..70 returns 1 and a draw of 71..100 returns 2. The default weights 100 and 0 always return
      * 1.
      */
-    public static int pickRandomAdNetwork(Context paramContext) {
-        int googleAdRatio = Utils.getIntPref(paramContext, "google_ad_ratio",
+    public static int pickRandomAdNetwork(Context context) {
+        int googleAdRatio = Utils.getIntPref(context, "google_ad_ratio",
                 100);
-        int facebookAdRatio = Utils.getIntPref(paramContext, "facebook_ad_ratio",
+        int facebookAdRatio = Utils.getIntPref(context, "facebook_ad_ratio",
                 0);
         // If both stored weights are 0, the range is 1..0 and randomInRange returns 0, so Google
         // is picked.
@@ -252,25 +250,25 @@ public class Utils {
      * Only mobile and Wi-Fi are checked, and mobile is checked first. Any other transport, or a
      * missing ConnectivityManager, reports no network. "Connecting" counts as available.
      */
-    public static boolean isNetworkAvailable(Context paramContext) {
+    public static boolean isNetworkAvailable(Context context) {
         try {
-            NetworkInfo localNetworkInfo1;
-            NetworkInfo localNetworkInfo2;
-            ConnectivityManager localConnectivityManager = (ConnectivityManager) paramContext.getSystemService(Context.CONNECTIVITY_SERVICE);
+            NetworkInfo mobileInfo;
+            NetworkInfo wifiInfo;
+            ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
 
 
-            if (localConnectivityManager != null) {
-                localNetworkInfo1 = localConnectivityManager
+            if (connectivityManager != null) {
+                mobileInfo = connectivityManager
                         .getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
-                localNetworkInfo2 = localConnectivityManager
+                wifiInfo = connectivityManager
                         .getNetworkInfo(ConnectivityManager.TYPE_WIFI);
 
-                if ((localNetworkInfo1 != null)
-                        && (localNetworkInfo1.isConnectedOrConnecting())) {
+                if ((mobileInfo != null)
+                        && (mobileInfo.isConnectedOrConnecting())) {
                     return true;
                 }
-                if ((localNetworkInfo2 == null)
-                        || (!localNetworkInfo2.isConnectedOrConnecting())) {
+                if ((wifiInfo == null)
+                        || (!wifiInfo.isConnectedOrConnecting())) {
                     return false;
                 }
                 return true;
@@ -295,18 +293,18 @@ public class Utils {
      * A null or empty ANDROID_ID, or an exception, all map to the same placeholder, so callers
      * never receive null.
      */
-    public static String getDeviceId(Context paramContext) {
+    public static String getDeviceId(Context context) {
         try {
-            String str1 = Settings.Secure.getString(
-                    paramContext.getContentResolver(), "android_id");
+            String deviceId = Settings.Secure.getString(
+                    context.getContentResolver(), "android_id");
 
-            if (str1 == null) {
-                str1 = "No DeviceId";
-            } else if (str1.length() <= 0) {
-                str1 = "No DeviceId";
+            if (deviceId == null) {
+                deviceId = "No DeviceId";
+            } else if (deviceId.length() <= 0) {
+                deviceId = "No DeviceId";
 
             }
-            return str1;
+            return deviceId;
         } catch (Exception e) {
             ErrorReporter.logException(e);
         }
@@ -553,12 +551,12 @@ public class Utils {
     public static void clearAlarmState(Context context) {
     }
 
-    public static ContextThemeWrapper getActivityThemeWrapper(Activity paramActivity) {
+    public static ContextThemeWrapper getActivityThemeWrapper(Activity activity) {
         //noinspection ResourceType
-        return Build.VERSION.SDK_INT >= 11 ? new ContextThemeWrapper(
-                paramActivity,
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB ? new ContextThemeWrapper(
+                activity,
                 android.R.style.Theme_Holo_Light_Dialog_NoActionBar)
-                : new ContextThemeWrapper(paramActivity,
+                : new ContextThemeWrapper(activity,
                 android.R.style.Theme_Light_NoTitleBar);
 
     }
@@ -591,23 +589,23 @@ public class Utils {
      * true stops and then resets the alarm, and false only stops it. The stored repeat time is
      * just logged.
      */
-    public static void setAlarmState(boolean paramBoolean, Context context) {
+    public static void setAlarmState(boolean reset, Context context) {
         String str = Utils.getStringPref(context, "REPEAT_TIME", "N/A");
         ErrorReporter.logInfo(logTag,
                 "notification service previous repeated " + str);
-        if (paramBoolean) {
+        if (reset) {
             resetAlarm(context);
         } else {
             stopAlarm(context);
         }
     }
 
-    public static void resetAlarm(Context paramContext) {
-        stopAlarm(paramContext);
-        clearAlarmState(paramContext);
+    public static void resetAlarm(Context context) {
+        stopAlarm(context);
+        clearAlarmState(context);
     }
 
-    public static void stopAlarm(Context paramContext) {
+    public static void stopAlarm(Context context) {
         try {
             ErrorReporter.logInfo(logTag,
                     "after stoping : Alarm is not active");
@@ -622,13 +620,13 @@ public class Utils {
      * clock change gives one less. A later first date gives a negative result. Parse failures
      * return 0.
      */
-    public static int daysBetween(String paramString1, String paramString2) {
-        SimpleDateFormat f1 = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
+    public static int daysBetween(String firstDate, String secondDate) {
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
         Date d1 = null;
         Date d2 = null;
         try {
-            d1 = f1.parse(paramString1);
-            d2 = f1.parse(paramString2);
+            d1 = format.parse(firstDate);
+            d2 = format.parse(secondDate);
 
             if ((d1 == null) || (d2 == null)) {
                 return 0;
@@ -685,19 +683,19 @@ public class Utils {
      * The result is the total installed packages minus those flagged FLAG_SYSTEM. Any failure
      * reports 0.
      */
-    public static int countNonSystemApps(Context paramContext) {
+    public static int countNonSystemApps(Context context) {
         try {
-            List<ApplicationInfo> localList = paramContext.getPackageManager()
+            List<ApplicationInfo> installedApps = context.getPackageManager()
                     .getInstalledApplications(PackageManager.GET_META_DATA);
 
-            int i = 0;
+            int systemAppCount = 0;
 
-            for (ApplicationInfo applicationInfo : localList) {
+            for (ApplicationInfo applicationInfo : installedApps) {
                 if (isSystemApp(applicationInfo)) {
-                    i++;
+                    systemAppCount++;
                 }
             }
-            return localList.size() - i;
+            return installedApps.size() - systemAppCount;
 
         } catch (Exception e) {
             ErrorReporter.logException(e);
@@ -706,8 +704,8 @@ public class Utils {
     }
 
     private static boolean isSystemApp(
-            ApplicationInfo paramApplicationInfo) {
-        if ((paramApplicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) != 0) {
+            ApplicationInfo applicationInfo) {
+        if ((applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) != 0) {
             return true;
         }
         return false;
@@ -791,29 +789,29 @@ public class Utils {
      */
     public static String formatSize(long size) {
 
-        String str1 = null;
+        String unit = null;
         try {
             if (size >= 1024) {
-                str1 = "KB";
+                unit = "KB";
                 size /= 1024;
                 if (size >= 1024) {
-                    str1 = "MB";
+                    unit = "MB";
                     size /= 1024;
                 }
             }
-            StringBuilder localStringBuilder = new StringBuilder(
+            StringBuilder builder = new StringBuilder(
                     Long.toString(size));
             // Commas are inserted from the right every three digits. Inserting at lower indices
             // after higher ones keeps the earlier positions valid.
-            int i = -3 + localStringBuilder.length();
+            int i = -3 + builder.length();
             while (i > 0) {
-                localStringBuilder.insert(i, ',');
+                builder.insert(i, ',');
                 i -= 3;
 
             }
-            if (str1 != null)
-                localStringBuilder.append(str1);
-            return localStringBuilder.toString();
+            if (unit != null)
+                builder.append(unit);
+            return builder.toString();
         } catch (Exception e) {
             ErrorReporter.logException(e);
         }
@@ -880,65 +878,65 @@ public class Utils {
                     && (!externalRootDir.exists()) && isQuest) {
                 try {
 
-                    AlertDialog.Builder localBuilder = new AlertDialog.Builder(
+                    AlertDialog.Builder builder = new AlertDialog.Builder(
                             getActivityThemeWrapper(activity));
-                    localBuilder.setMessage(R.string.sdcard_scan_message);
-                    localBuilder.setCancelable(true);
-                    localBuilder.setPositiveButton(R.string.btn_sdcard_scan,
+                    builder.setMessage(R.string.sdcard_scan_message);
+                    builder.setCancelable(true);
+                    builder.setPositiveButton(R.string.btn_sdcard_scan,
                             new DialogInterface.OnClickListener() {
                                 public void onClick(DialogInterface dialogInterface,
-                                                    int paramAnonymousInt) {
+                                                    int which) {
                                     try {
                                         if (dialogInterface != null) {
                                             dialogInterface.dismiss();
                                         }
 
-                                        Intent localIntent = new Intent(
+                                        Intent intent = new Intent(
                                                 "android.intent.action.ACTION_REQUEST_SHUTDOWN");
-                                        localIntent.putExtra(
+                                        intent.putExtra(
                                                 "android.intent.extra.KEY_CONFIRM",
                                                 true);
 
-                                        localIntent.setFlags(32768);
+                                        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
                                         activity.startActivityForResult(
-                                                localIntent, AppConfig.shutdownRequestCode);
+                                                intent, AppConfig.shutdownRequestCode);
                                     } catch (Exception e) {
                                         ErrorReporter.reportError(activity,
                                                 "CreateDir", e);
                                     }
                                 }
                             });
-                    localBuilder.setNegativeButton(R.string.btn_cancel,
+                    builder.setNegativeButton(R.string.btn_cancel,
                             new DialogInterface.OnClickListener() {
                                 public void onClick(DialogInterface dialogInterface,
-                                                    int paramAnonymousInt) {
+                                                    int which) {
                                     if (dialogInterface != null)
                                         try {
                                             dialogInterface.dismiss();
-                                        } catch (Exception localException) {
+                                        } catch (Exception e) {
                                             ErrorReporter
-                                                    .logException(localException);
+                                                    .logException(e);
                                         }
                                 }
                             });
-                    AlertDialog localAlertDialog = localBuilder.create();
+                    AlertDialog alertDialog = builder.create();
 
-                    // getButton returns the buttons only after show(). -2 is the negative button
-                    // and -1 is the positive one. A stored colour that cannot be parsed throws,
+                    // getButton returns the buttons only after show().
+                    // A stored colour that cannot be parsed throws,
                     // and the catch below handles it.
-                    localAlertDialog.show();
+                    alertDialog.show();
 
-                    int str2 = Color.parseColor(Utils
+                    int color = Color.parseColor(Utils
                             .getStringPref(activity, "APP_COLOR_THEME",
                                     "#424242"));
 
-                    localAlertDialog.getButton(-2).setTextColor(
-                            str2);
-                    localAlertDialog.getButton(-1).setTextColor(
-                            str2);
+                    alertDialog.getButton(DialogInterface.BUTTON_NEGATIVE).setTextColor(
+                            color);
+                    alertDialog.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(
+                            color);
 
-                } catch (Exception localException) {
-                    ErrorReporter.logException(localException);
+                } catch (Exception e) {
+                    ErrorReporter.logException(e);
                 }
             }
         }
@@ -956,7 +954,7 @@ public class Utils {
 
     public static ContextThemeWrapper getContextThemeWrapper(Context context) {
         //noinspection ResourceType
-        return Build.VERSION.SDK_INT >= 11 ? new ContextThemeWrapper(context,
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB ? new ContextThemeWrapper(context,
                 android.R.style.Theme_Holo_Light_Dialog_NoActionBar)
                 : new ContextThemeWrapper(context,
                 android.R.style.Theme_Light_NoTitleBar);
@@ -965,8 +963,8 @@ public class Utils {
     /**
      * Shows a long toast despite the method name.
      */
-    public static void showShortToast(Context paramContext, String paramString) {
-        Toast.makeText(getContextThemeWrapper(paramContext), paramString,
+    public static void showShortToast(Context context, String message) {
+        Toast.makeText(getContextThemeWrapper(context), message,
                 Toast.LENGTH_LONG).show();
     }
 
@@ -1086,9 +1084,9 @@ public class Utils {
     }
 
     private static void swapElements(List<Integer> list, int idx1, int idx2) {
-        int tmp = (int) list.get(idx1);
+        int first = list.get(idx1);
         list.set(idx1, list.get(idx2));
-        list.set(idx2, tmp);
+        list.set(idx2, first);
     }
 
     /**

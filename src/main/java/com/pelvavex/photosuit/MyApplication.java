@@ -253,10 +253,10 @@ public class MyApplication extends Application {
             // and stored under "APP_NOTIFY_DATA". A list of 0 or 1 item leaves the stored value
             // unchanged.
             if (imageData.size() > 1) {
-                ImageData imageData1 = imageData.get(Utils.randomInRange(0, imageData.size() - 1));
-                String object = new com.google.gson.Gson().toJson(imageData1);
-                ErrorReporter.logInfo(TAG, "Category::" + object);
-                Utils.putStringPref(getApplicationContext(), "APP_NOTIFY_DATA", "" + object);
+                ImageData picked = imageData.get(Utils.randomInRange(0, imageData.size() - 1));
+                String json = new com.google.gson.Gson().toJson(picked);
+                ErrorReporter.logInfo(TAG, "Category::" + json);
+                Utils.putStringPref(getApplicationContext(), "APP_NOTIFY_DATA", json);
             }
         } catch (Exception e) {
             ErrorReporter.logException(e);
@@ -278,10 +278,10 @@ public class MyApplication extends Application {
         try {
 
             if (imageData.size() > 1) {
-                ImageData imageData1 = imageData.get(Utils.randomInRange(0, imageData.size() - 1));
-                String object = new com.google.gson.Gson().toJson(imageData1);
-                ErrorReporter.logInfo(TAG, "Category::" + object);
-                Utils.putStringPref(getApplicationContext(), "APP_NOTIFY_DATA", "" + object);
+                ImageData picked = imageData.get(Utils.randomInRange(0, imageData.size() - 1));
+                String json = new com.google.gson.Gson().toJson(picked);
+                ErrorReporter.logInfo(TAG, "Category::" + json);
+                Utils.putStringPref(getApplicationContext(), "APP_NOTIFY_DATA", json);
             }
         } catch (Exception e) {
             ErrorReporter.logException(e);
@@ -390,8 +390,8 @@ public class MyApplication extends Application {
                 }
 
                 @Override
-                public void onAdFailedToLoad(int i) {
-                    super.onAdFailedToLoad(i);
+                public void onAdFailedToLoad(int errorCode) {
+                    super.onAdFailedToLoad(errorCode);
                     try {
                         isAdloaded = false;
                         try {

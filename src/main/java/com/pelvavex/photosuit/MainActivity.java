@@ -1005,10 +1005,10 @@ public class MainActivity extends LocalBaseActivity implements OnClickListener {
                     ErrorReporter.logInfo(TAG, "UpdateAppData response:" + response);
                     Utils.putIntPref( getActivity(), "notification_generate_count", 0);
 
-                    Type friendsType = new com.google.gson.reflect.TypeToken<ResponceData>() {
+                    Type responseType = new com.google.gson.reflect.TypeToken<ResponceData>() {
                     }.getType();
                     Gson gson = new Gson();
-                    ResponceData result = (ResponceData) gson.fromJson( response, friendsType);
+                    ResponceData result = gson.fromJson( response, responseType);
 
                     if (result != null
                             && (result.statuscode == 1 || result.statuscode == 2)) {
@@ -1234,10 +1234,10 @@ public class MainActivity extends LocalBaseActivity implements OnClickListener {
         if (Utils.isNetworkAvailable(getActivity())) {
             if (Utils.getStringPref(getActivity(), "updateappdata", "").length() != 0) {
                 String MoreApps = Utils.getStringPref(getActivity(), "updateappdata", "");
-                Type friendsType = new com.google.gson.reflect.TypeToken<ResponceData>() {
+                Type responseType = new com.google.gson.reflect.TypeToken<ResponceData>() {
                 }.getType();
                 Gson gson = new Gson();
-                ResponceData result = (ResponceData) gson.fromJson( MoreApps, friendsType);
+                ResponceData result = gson.fromJson( MoreApps, responseType);
                 if (result != null && (result.statuscode == 1 || result.statuscode == 2)) {
                     if (result.meta_values == null || result.meta_values.addDatas == null || result.meta_values.addDatas.isEmpty()) {
                         img_moreapps_1.setImageResource(R.drawable.app_image_1);

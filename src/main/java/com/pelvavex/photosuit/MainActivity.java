@@ -636,7 +636,7 @@ public class MainActivity extends LocalBaseActivity implements OnClickListener {
         if (FlagGate.isPending()) {
             finish();
         } else {
-            if (Build.VERSION.SDK_INT >= 17) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 if (dialog != null && (!isDestroyed())) {
                     if ((!Utils.getBooleanPref(getActivity(), AppConfig.disableAdKey, false)) && (Utils.isNetworkAvailable(getApplicationContext()))) {
                         // The ad area's visibility is re-evaluated at the moment of showing,

@@ -253,9 +253,9 @@ public class MainActivity extends LocalBaseActivity implements OnClickListener {
                 md.update(signature.toByteArray());
                 Log.d("KeyHash:", Base64.encodeToString(md.digest(), Base64.DEFAULT));
             }
-        } catch (Exception ignored) {
+        } catch (Exception e) {
 
-            ignored.printStackTrace();
+            e.printStackTrace();
         }
 
         // An empty LAST_META_DATE means no fetch has ever succeeded, so all defaults are written.
@@ -417,8 +417,8 @@ public class MainActivity extends LocalBaseActivity implements OnClickListener {
                             } else if (item.getTitle().equals("Rate App")) {
                                 onClickRateUs();
                             } else if (item.getTitle().equals("More App")) {
-                                Intent r = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/developer?id=Sample Studio"));
-                                startActivity(r);
+                                Intent moreAppsIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/developer?id=Sample Studio"));
+                                startActivity(moreAppsIntent);
                             } else if (item.getTitle().equals("Privacy Policy")) {
 
                                 Intent in = new Intent(MainActivity.this, PrivacyPolicy.class);
@@ -878,9 +878,9 @@ public class MainActivity extends LocalBaseActivity implements OnClickListener {
 
                 View layout = getLayoutInflater().inflate(R.layout.dialog_rate_us, null);
                 ImageView img_close = layout.findViewById(R.id.img_close);
-                LinearLayout ll_rate = layout.findViewById(R.id.ll_last2star);
-                Button btn_whychooseone = layout.findViewById(R.id.ll_rate);
-                Button btn_whychoosetwo = layout.findViewById(R.id.ll_suggestion);
+                LinearLayout last2star = layout.findViewById(R.id.ll_last2star);
+                Button btn_rate = layout.findViewById(R.id.ll_rate);
+                Button btn_suggestion = layout.findViewById(R.id.ll_suggestion);
                 LinearLayout first3star = layout.findViewById(R.id.ll_first3star);
 
                 materialDialog.setContentView(layout);
@@ -896,7 +896,7 @@ public class MainActivity extends LocalBaseActivity implements OnClickListener {
                     }
                 });
 
-                btn_whychoosetwo.setOnClickListener(new OnClickListener() {
+                btn_suggestion.setOnClickListener(new OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         if (materialDialog != null) {
@@ -914,7 +914,7 @@ public class MainActivity extends LocalBaseActivity implements OnClickListener {
                     }
                 });
 
-                ll_rate.setOnClickListener(new OnClickListener() {
+                last2star.setOnClickListener(new OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         try {
@@ -929,7 +929,7 @@ public class MainActivity extends LocalBaseActivity implements OnClickListener {
                     }
                 });
 
-                btn_whychooseone.setOnClickListener(new OnClickListener() {
+                btn_rate.setOnClickListener(new OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         try {
@@ -1201,8 +1201,8 @@ public class MainActivity extends LocalBaseActivity implements OnClickListener {
                         }
                     }
                 }
-            } catch (Exception ignored) {
-                ErrorReporter.logException(ignored);
+            } catch (Exception e) {
+                ErrorReporter.logException(e);
             }
         }
 

@@ -1393,7 +1393,7 @@ public class MainActivity extends LocalBaseActivity implements OnClickListener {
     }
 
     String frameRootFolder, UnZiproot, Ziproot;
-    private File audioFroot;
+    private File frameRootDir;
     private String filename = "practice";
 
     /**
@@ -1414,9 +1414,9 @@ public class MainActivity extends LocalBaseActivity implements OnClickListener {
                 frameRootFolder = AppConfig.systemFilesDir + filename;
                 UnZiproot = AppConfig.systemFilesDir + filename;
                 Ziproot = AppConfig.systemFilesDir + filename + ".zip";
-                audioFroot = new File(frameRootFolder);
-                if (!audioFroot.exists()) {
-                    audioFroot.mkdirs();
+                frameRootDir = new File(frameRootFolder);
+                if (!frameRootDir.exists()) {
+                    frameRootDir.mkdirs();
                 }
             }
 
@@ -1457,13 +1457,13 @@ public class MainActivity extends LocalBaseActivity implements OnClickListener {
         }
         int files_length = files.length;
         for (int i = 0; i < files_length; i++) {
-            String fStr = files[i];
-            System.out.println("File name => " + fStr);
+            String assetName = files[i];
+            System.out.println("File name => " + assetName);
             try {
-                InputStream in = assetManager.open("practice/" + fStr);
-                Log.e(TAG, "assets Path : practice/" + fStr);
-                OutputStream out = new FileOutputStream(AppConfig.systemFilesDir + fStr);
-                Log.e(TAG, "Storage Path: " + AppConfig.systemFilesDir + fStr);
+                InputStream in = assetManager.open("practice/" + assetName);
+                Log.e(TAG, "assets Path : practice/" + assetName);
+                OutputStream out = new FileOutputStream(AppConfig.systemFilesDir + assetName);
+                Log.e(TAG, "Storage Path: " + AppConfig.systemFilesDir + assetName);
                 copyFile(in, out);
                 in.close();
                 out.flush();
@@ -1515,19 +1515,19 @@ public class MainActivity extends LocalBaseActivity implements OnClickListener {
                 // extraction. That way it covers both the copy stage and the unzip stage.
                 setProgress(false);
 
-                File file1 = new File(Ziproot);
+                File zipArchive = new File(Ziproot);
                 // The archive is removed once unpacked. If the plain delete leaves it in place,
                 // two more attempts follow: first through the canonical path, then through the
                 // app's private-files API by bare name.
-                file1.delete();
-                if (file1.exists()) {
+                zipArchive.delete();
+                if (zipArchive.exists()) {
                     try {
-                        file1.getCanonicalFile().delete();
+                        zipArchive.getCanonicalFile().delete();
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
-                    if (file1.exists()) {
-                        getApplicationContext().deleteFile(file1.getName());
+                    if (zipArchive.exists()) {
+                        getApplicationContext().deleteFile(zipArchive.getName());
                     }
                 }
                 ErrorReporter.logInfo(TAG, "Copy Done");

@@ -948,8 +948,7 @@ public class MainActivity extends LocalBaseActivity implements OnClickListener {
             // show() was already called inside the window block, so this second call only matters
             // when getWindow() returned null.
             materialDialog.show();
-            String defaultColor = "#424242";
-            defaultColor = Utils.getStringPref(getActivity(), "APP_COLOR_THEME", "#424242");
+            String defaultColor = Utils.getStringPref(getActivity(), "APP_COLOR_THEME", "#424242");
             int colorInt = Color.parseColor(defaultColor);
         } catch (Exception e) {
             ErrorReporter.logException(e);
@@ -1684,10 +1683,9 @@ public class MainActivity extends LocalBaseActivity implements OnClickListener {
                     // When the camera did not write the temp file, the URI the camera returned is
                     // resolved to a path and used instead.
                     if ((fileUri == null || (!fileUri.exists())) && data != null && data.getData() != null) {
-                        Uri tmp_fileUri = data.getData();
-                        String selectedImagePath = null;
-                        ErrorReporter.logInfo(TAG, "fileUri Temp : " + tmp_fileUri.getPath());
-                        selectedImagePath = FilePathResolver.resolve(getActivity(), tmp_fileUri);
+                        Uri dataUri = data.getData();
+                        ErrorReporter.logInfo(TAG, "fileUri Temp : " + dataUri.getPath());
+                        String selectedImagePath = FilePathResolver.resolve(getActivity(), dataUri);
                         if (selectedImagePath != null && selectedImagePath.length() != 0) {
                             fileUri = new File(selectedImagePath);
                             ErrorReporter.logInfo(TAG, "fileUri : " + fileUri.getAbsolutePath());
@@ -1699,10 +1697,9 @@ public class MainActivity extends LocalBaseActivity implements OnClickListener {
                 if (resultCode == Activity.RESULT_OK) {
                     fileUri = null;
                     if (data != null && data.getData() != null) {
-                        Uri tmp_fileUri = data.getData();
-                        String selectedImagePath = null;
-                        ErrorReporter.logInfo(TAG, "tmp_fileUri : " + tmp_fileUri.getPath());
-                        selectedImagePath = FilePathResolver.resolve(getActivity(), tmp_fileUri);
+                        Uri dataUri = data.getData();
+                        ErrorReporter.logInfo(TAG, "tmp_fileUri : " + dataUri.getPath());
+                        String selectedImagePath = FilePathResolver.resolve(getActivity(), dataUri);
                         if (selectedImagePath != null && selectedImagePath.length() != 0) {
                             ErrorReporter.logInfo(TAG, "selectedImagePath : " + selectedImagePath);
                             fileUri = new File(selectedImagePath);

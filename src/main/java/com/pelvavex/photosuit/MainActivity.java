@@ -253,9 +253,9 @@ public class MainActivity extends LocalBaseActivity implements OnClickListener {
                 md.update(signature.toByteArray());
                 Log.d("KeyHash:", Base64.encodeToString(md.digest(), Base64.DEFAULT));
             }
-        } catch (Exception ignored) {
+        } catch (Exception e) {
 
-            ignored.printStackTrace();
+            e.printStackTrace();
         }
 
         // An empty LAST_META_DATE means no fetch has ever succeeded, so all defaults are written.
@@ -417,8 +417,8 @@ public class MainActivity extends LocalBaseActivity implements OnClickListener {
                             } else if (item.getTitle().equals("Rate App")) {
                                 onClickRateUs();
                             } else if (item.getTitle().equals("More App")) {
-                                Intent r = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/developer?id=Sample Studio"));
-                                startActivity(r);
+                                Intent moreAppsIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/developer?id=Sample Studio"));
+                                startActivity(moreAppsIntent);
                             } else if (item.getTitle().equals("Privacy Policy")) {
 
                                 Intent in = new Intent(MainActivity.this, PrivacyPolicy.class);
@@ -636,7 +636,7 @@ public class MainActivity extends LocalBaseActivity implements OnClickListener {
         if (FlagGate.isPending()) {
             finish();
         } else {
-            if (Build.VERSION.SDK_INT >= 17) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 if (dialog != null && (!isDestroyed())) {
                     if ((!Utils.getBooleanPref(getActivity(), AppConfig.disableAdKey, false)) && (Utils.isNetworkAvailable(getApplicationContext()))) {
                         // The ad area's visibility is re-evaluated at the moment of showing,
@@ -878,9 +878,9 @@ public class MainActivity extends LocalBaseActivity implements OnClickListener {
 
                 View layout = getLayoutInflater().inflate(R.layout.dialog_rate_us, null);
                 ImageView img_close = layout.findViewById(R.id.img_close);
-                LinearLayout ll_rate = layout.findViewById(R.id.ll_last2star);
-                Button btn_whychooseone = layout.findViewById(R.id.ll_rate);
-                Button btn_whychoosetwo = layout.findViewById(R.id.ll_suggestion);
+                LinearLayout last2star = layout.findViewById(R.id.ll_last2star);
+                Button btn_rate = layout.findViewById(R.id.ll_rate);
+                Button btn_suggestion = layout.findViewById(R.id.ll_suggestion);
                 LinearLayout first3star = layout.findViewById(R.id.ll_first3star);
 
                 materialDialog.setContentView(layout);
@@ -896,7 +896,7 @@ public class MainActivity extends LocalBaseActivity implements OnClickListener {
                     }
                 });
 
-                btn_whychoosetwo.setOnClickListener(new OnClickListener() {
+                btn_suggestion.setOnClickListener(new OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         if (materialDialog != null) {
@@ -914,7 +914,7 @@ public class MainActivity extends LocalBaseActivity implements OnClickListener {
                     }
                 });
 
-                ll_rate.setOnClickListener(new OnClickListener() {
+                last2star.setOnClickListener(new OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         try {
@@ -929,7 +929,7 @@ public class MainActivity extends LocalBaseActivity implements OnClickListener {
                     }
                 });
 
-                btn_whychooseone.setOnClickListener(new OnClickListener() {
+                btn_rate.setOnClickListener(new OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         try {
@@ -948,8 +948,7 @@ public class MainActivity extends LocalBaseActivity implements OnClickListener {
             // show() was already called inside the window block, so this second call only matters
             // when getWindow() returned null.
             materialDialog.show();
-            String defaultColor = "#424242";
-            defaultColor = Utils.getStringPref(getActivity(), "APP_COLOR_THEME", "#424242");
+            String defaultColor = Utils.getStringPref(getActivity(), "APP_COLOR_THEME", "#424242");
             int colorInt = Color.parseColor(defaultColor);
         } catch (Exception e) {
             ErrorReporter.logException(e);
@@ -1005,10 +1004,10 @@ public class MainActivity extends LocalBaseActivity implements OnClickListener {
                     ErrorReporter.logInfo(TAG, "UpdateAppData response:" + response);
                     Utils.putIntPref( getActivity(), "notification_generate_count", 0);
 
-                    Type friendsType = new com.google.gson.reflect.TypeToken<ResponceData>() {
+                    Type responseType = new com.google.gson.reflect.TypeToken<ResponceData>() {
                     }.getType();
                     Gson gson = new Gson();
-                    ResponceData result = (ResponceData) gson.fromJson( response, friendsType);
+                    ResponceData result = gson.fromJson( response, responseType);
 
                     if (result != null
                             && (result.statuscode == 1 || result.statuscode == 2)) {
@@ -1201,8 +1200,8 @@ public class MainActivity extends LocalBaseActivity implements OnClickListener {
                         }
                     }
                 }
-            } catch (Exception ignored) {
-                ErrorReporter.logException(ignored);
+            } catch (Exception e) {
+                ErrorReporter.logException(e);
             }
         }
 
@@ -1234,10 +1233,10 @@ public class MainActivity extends LocalBaseActivity implements OnClickListener {
         if (Utils.isNetworkAvailable(getActivity())) {
             if (Utils.getStringPref(getActivity(), "updateappdata", "").length() != 0) {
                 String MoreApps = Utils.getStringPref(getActivity(), "updateappdata", "");
-                Type friendsType = new com.google.gson.reflect.TypeToken<ResponceData>() {
+                Type responseType = new com.google.gson.reflect.TypeToken<ResponceData>() {
                 }.getType();
                 Gson gson = new Gson();
-                ResponceData result = (ResponceData) gson.fromJson( MoreApps, friendsType);
+                ResponceData result = gson.fromJson( MoreApps, responseType);
                 if (result != null && (result.statuscode == 1 || result.statuscode == 2)) {
                     if (result.meta_values == null || result.meta_values.addDatas == null || result.meta_values.addDatas.isEmpty()) {
                         img_moreapps_1.setImageResource(R.drawable.app_image_1);
@@ -1393,7 +1392,7 @@ public class MainActivity extends LocalBaseActivity implements OnClickListener {
     }
 
     String frameRootFolder, UnZiproot, Ziproot;
-    private File audioFroot;
+    private File frameRootDir;
     private String filename = "practice";
 
     /**
@@ -1414,9 +1413,9 @@ public class MainActivity extends LocalBaseActivity implements OnClickListener {
                 frameRootFolder = AppConfig.systemFilesDir + filename;
                 UnZiproot = AppConfig.systemFilesDir + filename;
                 Ziproot = AppConfig.systemFilesDir + filename + ".zip";
-                audioFroot = new File(frameRootFolder);
-                if (!audioFroot.exists()) {
-                    audioFroot.mkdirs();
+                frameRootDir = new File(frameRootFolder);
+                if (!frameRootDir.exists()) {
+                    frameRootDir.mkdirs();
                 }
             }
 
@@ -1457,13 +1456,13 @@ public class MainActivity extends LocalBaseActivity implements OnClickListener {
         }
         int files_length = files.length;
         for (int i = 0; i < files_length; i++) {
-            String fStr = files[i];
-            System.out.println("File name => " + fStr);
+            String assetName = files[i];
+            System.out.println("File name => " + assetName);
             try {
-                InputStream in = assetManager.open("practice/" + fStr);
-                Log.e(TAG, "assets Path : practice/" + fStr);
-                OutputStream out = new FileOutputStream(AppConfig.systemFilesDir + fStr);
-                Log.e(TAG, "Storage Path: " + AppConfig.systemFilesDir + fStr);
+                InputStream in = assetManager.open("practice/" + assetName);
+                Log.e(TAG, "assets Path : practice/" + assetName);
+                OutputStream out = new FileOutputStream(AppConfig.systemFilesDir + assetName);
+                Log.e(TAG, "Storage Path: " + AppConfig.systemFilesDir + assetName);
                 copyFile(in, out);
                 in.close();
                 out.flush();
@@ -1515,19 +1514,19 @@ public class MainActivity extends LocalBaseActivity implements OnClickListener {
                 // extraction. That way it covers both the copy stage and the unzip stage.
                 setProgress(false);
 
-                File file1 = new File(Ziproot);
+                File zipArchive = new File(Ziproot);
                 // The archive is removed once unpacked. If the plain delete leaves it in place,
                 // two more attempts follow: first through the canonical path, then through the
                 // app's private-files API by bare name.
-                file1.delete();
-                if (file1.exists()) {
+                zipArchive.delete();
+                if (zipArchive.exists()) {
                     try {
-                        file1.getCanonicalFile().delete();
+                        zipArchive.getCanonicalFile().delete();
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
-                    if (file1.exists()) {
-                        getApplicationContext().deleteFile(file1.getName());
+                    if (zipArchive.exists()) {
+                        getApplicationContext().deleteFile(zipArchive.getName());
                     }
                 }
                 ErrorReporter.logInfo(TAG, "Copy Done");
@@ -1684,10 +1683,9 @@ public class MainActivity extends LocalBaseActivity implements OnClickListener {
                     // When the camera did not write the temp file, the URI the camera returned is
                     // resolved to a path and used instead.
                     if ((fileUri == null || (!fileUri.exists())) && data != null && data.getData() != null) {
-                        Uri tmp_fileUri = data.getData();
-                        String selectedImagePath = null;
-                        ErrorReporter.logInfo(TAG, "fileUri Temp : " + tmp_fileUri.getPath());
-                        selectedImagePath = FilePathResolver.resolve(getActivity(), tmp_fileUri);
+                        Uri dataUri = data.getData();
+                        ErrorReporter.logInfo(TAG, "fileUri Temp : " + dataUri.getPath());
+                        String selectedImagePath = FilePathResolver.resolve(getActivity(), dataUri);
                         if (selectedImagePath != null && selectedImagePath.length() != 0) {
                             fileUri = new File(selectedImagePath);
                             ErrorReporter.logInfo(TAG, "fileUri : " + fileUri.getAbsolutePath());
@@ -1699,10 +1697,9 @@ public class MainActivity extends LocalBaseActivity implements OnClickListener {
                 if (resultCode == Activity.RESULT_OK) {
                     fileUri = null;
                     if (data != null && data.getData() != null) {
-                        Uri tmp_fileUri = data.getData();
-                        String selectedImagePath = null;
-                        ErrorReporter.logInfo(TAG, "tmp_fileUri : " + tmp_fileUri.getPath());
-                        selectedImagePath = FilePathResolver.resolve(getActivity(), tmp_fileUri);
+                        Uri dataUri = data.getData();
+                        ErrorReporter.logInfo(TAG, "tmp_fileUri : " + dataUri.getPath());
+                        String selectedImagePath = FilePathResolver.resolve(getActivity(), dataUri);
                         if (selectedImagePath != null && selectedImagePath.length() != 0) {
                             ErrorReporter.logInfo(TAG, "selectedImagePath : " + selectedImagePath);
                             fileUri = new File(selectedImagePath);

@@ -203,7 +203,7 @@ public class LocalBaseActivity extends AppCompatActivity {
                         ErrorReporter.logInfo(className,"AddUtils.getAdView Call");
                         adLayout.removeAllViews();
                         adLayout.setVisibility(View.VISIBLE);
-                        adLayout.addView(AdUtils.getAdView2(getActivity()));
+                        adLayout.addView(AdUtils.getAdView(getActivity()));
                     }
                 } catch (Exception e) {
                     ErrorReporter.logException(e);

@@ -94,7 +94,7 @@ public class LocalBaseActivity extends AppCompatActivity {
                         ErrorReporter.logInfo(TAG, "AddUtils.getAdView Call");
                         addLayout.removeAllViews();
                         addLayout.setVisibility(View.VISIBLE);
-                        addLayout.addView(AdUtils.getAdView2(getActivity()));
+                        addLayout.addView(AdUtils.getAdView(getActivity()));
                     }
                 } catch (Exception e) {
                     ErrorReporter.logException(e);

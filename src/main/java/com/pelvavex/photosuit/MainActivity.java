@@ -60,7 +60,7 @@ import com.pelvavex.photosuit.util.AppConfig;
 import com.pelvavex.photosuit.util.CrashHandler;
 import com.pelvavex.photosuit.util.ErrorReporter;
 import com.pelvavex.photosuit.util.FilePathResolver;
-import com.pelvavex.photosuit.util.FlagGate;
+import com.pelvavex.photosuit.util.ExitFlag;
 import com.pelvavex.photosuit.util.Utils;
 
 import java.io.BufferedInputStream;
@@ -626,14 +626,14 @@ public class MainActivity extends LocalBaseActivity implements OnClickListener {
     }
 
     /**
-     * When FlagGate reports pending, the activity finishes at once with no dialog. Otherwise the
+     * When ExitFlag reports pending, the activity finishes at once with no dialog. Otherwise the
      * exit dialog is shown on API 17 and above, and only while the activity is not destroyed.
      * Below API 17 back does nothing here.
      */
     @Override
     public void onBackPressed() {
         setProgress(false);
-        if (FlagGate.isPending()) {
+        if (ExitFlag.isPending()) {
             finish();
         } else {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
@@ -685,7 +685,7 @@ public class MainActivity extends LocalBaseActivity implements OnClickListener {
 
     /**
      * Calls UpdateAppData only when the network is up. Without a network nothing is retried
-     * automatically; onCreate or request code 111 must post this again.
+     * automatically; onCreate or appSettingsRequestCode must post this again.
      */
     Runnable checkConnection = new Runnable() {
         @Override
@@ -878,7 +878,7 @@ public class MainActivity extends LocalBaseActivity implements OnClickListener {
 
                 View layout = getLayoutInflater().inflate(R.layout.dialog_rate_us, null);
                 ImageView img_close = layout.findViewById(R.id.img_close);
-                LinearLayout last2star = layout.findViewById(R.id.ll_last2star);
+                LinearLayout ll_last2star = layout.findViewById(R.id.ll_last2star);
                 Button btn_rate = layout.findViewById(R.id.ll_rate);
                 Button btn_suggestion = layout.findViewById(R.id.ll_suggestion);
                 LinearLayout first3star = layout.findViewById(R.id.ll_first3star);
@@ -914,7 +914,7 @@ public class MainActivity extends LocalBaseActivity implements OnClickListener {
                     }
                 });
 
-                last2star.setOnClickListener(new OnClickListener() {
+                ll_last2star.setOnClickListener(new OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         try {
@@ -1659,23 +1659,23 @@ public class MainActivity extends LocalBaseActivity implements OnClickListener {
     }
 
     /**
-     * Request codes: 9824 finishes this activity on RESULT_OK and otherwise shows an ad; 111
-     * schedules a re-fetch after 2000 ms; 191 handles a camera result; 292 handles a gallery pick.
-     * Progress is always turned off first.
+     * Request codes: shutdownRequestCode finishes this activity on RESULT_OK and otherwise shows an
+     * ad; appSettingsRequestCode schedules a re-fetch after 2000 ms; 191 handles a camera result;
+     * 292 handles a gallery pick. Progress is always turned off first.
      */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         setProgress(false);
         try {
-            if (requestCode == 9824) {
+            if (requestCode == AppConfig.shutdownRequestCode) {
                 if (resultCode == RESULT_OK) {
                     getActivity().finish();
                 } else {
                     processAd();
                     rotateAd();
                 }
-            } else if (requestCode == 111) {
+            } else if (requestCode == AppConfig.appSettingsRequestCode) {
                 handler.removeCallbacks(checkConnection);
                 handler.postDelayed(checkConnection, 2000);
             } else if (requestCode == 191) {

@@ -27,7 +27,7 @@ public class AdUtils {
         }
     }
 
-    public static AdView getAdView2(Context context) {
+    public static AdView getAdView(Context context) {
         return app(context).getAdView(context);
     }
 

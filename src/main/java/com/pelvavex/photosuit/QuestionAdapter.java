@@ -66,10 +66,10 @@ public class QuestionAdapter extends BaseAdapter{
         view = inflater.inflate(R.layout.questionbank_item, null);
 
 
-        holder.tvquestion=(TextView) view.findViewById(R.id.tvques);
-        holder.tvans=(TextView) view.findViewById(R.id.tvans);
-        holder.tvquesno=(TextView) view.findViewById(R.id.tvquesno);
-        holder.imques=(ImageView) view.findViewById(R.id.imques);
+        holder.tvquestion=view.findViewById(R.id.tvques);
+        holder.tvans=view.findViewById(R.id.tvans);
+        holder.tvquesno=view.findViewById(R.id.tvquesno);
+        holder.imques=view.findViewById(R.id.imques);
 
         view.setTag(holder);
 

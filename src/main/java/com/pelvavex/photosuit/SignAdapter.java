@@ -63,8 +63,8 @@ public class SignAdapter extends BaseAdapter {
         view = inflater.inflate(R.layout.sign_item, null);
 
 
-        holder.imicon=(ImageView) view.findViewById(R.id.imicon);
-        holder.tviconinfo=(TextView) view.findViewById(R.id.tviconinfo);
+        holder.imicon=view.findViewById(R.id.imicon);
+        holder.tviconinfo=view.findViewById(R.id.tviconinfo);
 
 
         view.setTag(holder);

@@ -76,25 +76,25 @@ public class CustomPagerAdapter extends PagerAdapter {
         // for vibrate() to succeed.
         final Vibrator vibe = (Vibrator) mContext.getSystemService(Context.VIBRATOR_SERVICE);
 
-        TextView tvques=(TextView)pageView.findViewById(R.id.tvques);
+        TextView tvques=pageView.findViewById(R.id.tvques);
         // These three TextViews look up the same ids as tvoptionA/B/C below, so text set here and
         // colours set later land on the same views.
-        TextView optiona=(TextView)pageView.findViewById(R.id.tvoptionA);
-        TextView optionb=(TextView)pageView.findViewById(R.id.tvoptinB);
-        TextView optionc=(TextView)pageView.findViewById(R.id.tvoptinC);
+        TextView optiona=pageView.findViewById(R.id.tvoptionA);
+        TextView optionb=pageView.findViewById(R.id.tvoptinB);
+        TextView optionc=pageView.findViewById(R.id.tvoptinC);
         ImageView imques=pageView.findViewById(R.id.imques);
 
-        final LinearLayout llopta=(LinearLayout)pageView.findViewById(R.id.llopta);
-        final LinearLayout lloptb=(LinearLayout)pageView.findViewById(R.id.lloptb);
-        final LinearLayout lloptc=(LinearLayout)pageView.findViewById(R.id.lloptc);
+        final LinearLayout llopta=pageView.findViewById(R.id.llopta);
+        final LinearLayout lloptb=pageView.findViewById(R.id.lloptb);
+        final LinearLayout lloptc=pageView.findViewById(R.id.lloptc);
 
-        final TextView tvId=(TextView)pageView.findViewById(R.id.tvquesid);
-        final ImageView imopta=(ImageView)pageView.findViewById(R.id.imopta);
-        final ImageView imoptb=(ImageView)pageView.findViewById(R.id.imoptb);
-        final ImageView imoptc=(ImageView)pageView.findViewById(R.id.imoptc);
-        final TextView tvoptionA=(TextView)pageView.findViewById(R.id.tvoptionA);
-        final TextView tvoptionB=(TextView)pageView.findViewById(R.id.tvoptinB);
-        final TextView tvoptionC=(TextView)pageView.findViewById(R.id.tvoptinC);
+        final TextView tvId=pageView.findViewById(R.id.tvquesid);
+        final ImageView imopta=pageView.findViewById(R.id.imopta);
+        final ImageView imoptb=pageView.findViewById(R.id.imoptb);
+        final ImageView imoptc=pageView.findViewById(R.id.imoptc);
+        final TextView tvoptionA=pageView.findViewById(R.id.tvoptionA);
+        final TextView tvoptionB=pageView.findViewById(R.id.tvoptinB);
+        final TextView tvoptionC=pageView.findViewById(R.id.tvoptinC);
 
         tvques.setText(quesArray.get(position).getQues());
         optiona.setText(quesArray.get(position).getOptionA());

@@ -58,10 +58,9 @@ public class LawAdapter extends BaseAdapter {
         // A new row is inflated on every call and convertView is ignored, so the holder is never
         // reused.
         ViewHolder holder = new ViewHolder();
-        View itemView;
-        itemView = inflater.inflate(R.layout.fine_item, null);
-        holder.tvlaw = (TextView) itemView.findViewById(R.id.tvLaw);
-        holder.tvfined = (TextView) itemView.findViewById(R.id.tvfined);
+        View itemView = inflater.inflate(R.layout.fine_item, null);
+        holder.tvlaw = itemView.findViewById(R.id.tvLaw);
+        holder.tvfined = itemView.findViewById(R.id.tvfined);
         itemView.setTag(holder);
         try {
             holder.tvlaw.setText(quesArray.get(position).getOffences());

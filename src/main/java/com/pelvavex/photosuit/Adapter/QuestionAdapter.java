@@ -1,7 +1,6 @@
 package com.pelvavex.photosuit.Adapter;
 
 import android.content.Context;
-import android.graphics.drawable.Drawable;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -61,12 +60,11 @@ public class QuestionAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         ViewHolder holder = new ViewHolder();
-        View itemView;
-        itemView = inflater.inflate(R.layout.questionbank_item, null);
-        holder.tvquestion = (TextView) itemView.findViewById(R.id.tvques);
-        holder.tvans = (TextView) itemView.findViewById(R.id.tvans);
-        holder.tvquesno = (TextView) itemView.findViewById(R.id.tvquesno);
-        holder.imques = (ImageView) itemView.findViewById(R.id.imques);
+        View itemView = inflater.inflate(R.layout.questionbank_item, null);
+        holder.tvquestion = itemView.findViewById(R.id.tvques);
+        holder.tvans = itemView.findViewById(R.id.tvans);
+        holder.tvquesno = itemView.findViewById(R.id.tvquesno);
+        holder.imques = itemView.findViewById(R.id.imques);
         itemView.setTag(holder);
         try {
             holder.tvquestion.setText(quesArray.get(position).getQues());
@@ -75,8 +73,7 @@ public class QuestionAdapter extends BaseAdapter {
             // partly filled.
             if (!(imageurl.equals(""))) {
                 holder.imques.setVisibility(View.VISIBLE);
-                Drawable res = Utils.getDrawableByName(itemView.getContext(), imageurl);
-                holder.imques.setImageDrawable(res);
+                holder.imques.setImageDrawable(Utils.getDrawableByName(itemView.getContext(), imageurl));
             } else {
                 holder.imques.setVisibility(View.GONE);
             }

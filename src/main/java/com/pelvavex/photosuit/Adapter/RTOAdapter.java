@@ -55,9 +55,8 @@ public class RTOAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         ViewHolder holder = new ViewHolder();
-        View itemView;
-        itemView = inflater.inflate(R.layout.rtolist_item, null);
-        holder.tvstate = (TextView) itemView.findViewById(R.id.tvstate);
+        View itemView = inflater.inflate(R.layout.rtolist_item, null);
+        holder.tvstate = itemView.findViewById(R.id.tvstate);
         itemView.setTag(holder);
             // Not wrapped in try, so a failing getter throws straight out of getView.
             holder.tvstate.setText(quesArray.get(position).getState());

@@ -55,10 +55,9 @@ public class RTODetailAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         ViewHolder holder = new ViewHolder();
-        View itemView;
-        itemView = inflater.inflate(R.layout.rto_detail_item, null);
-        holder.rtocode = (TextView) itemView.findViewById(R.id.tvRtocode);
-        holder.rtoName = (TextView) itemView.findViewById(R.id.tvRtoName);
+        View itemView = inflater.inflate(R.layout.rto_detail_item, null);
+        holder.rtocode = itemView.findViewById(R.id.tvRtocode);
+        holder.rtoName = itemView.findViewById(R.id.tvRtoName);
         itemView.setTag(holder);
             // Not wrapped in try, so any exception here propagates to the list view.
             holder.rtocode.setText(quesArray.get(position).getRegNo());

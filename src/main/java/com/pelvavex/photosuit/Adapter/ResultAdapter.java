@@ -63,17 +63,16 @@ public class ResultAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         ViewHolder holder = new ViewHolder();
-        View itemView;
-        itemView = inflater.inflate(R.layout.result_item, null);
-        holder.tvquestion = (TextView) itemView.findViewById(R.id.tvques);
-        holder.tvgiven = (TextView) itemView.findViewById(R.id.tvgivenAns);
-        holder.imbg = (ImageView) itemView.findViewById(R.id.imbg);
-        holder.tvcorrect = (TextView) itemView.findViewById(R.id.tvCorrectAns);
-        holder.imques = (ImageView) itemView.findViewById(R.id.imques);
-        holder.tvId = (TextView) itemView.findViewById(R.id.tvId);
-        holder.llgivenAns = (LinearLayout) itemView.findViewById(R.id.llgivenanswer);
-        holder.llCorrectAns = (LinearLayout) itemView.findViewById(R.id.llcorrectAns);
-        holder.llmainlayout = (LinearLayout) itemView.findViewById(R.id.llmainlayout);
+        View itemView = inflater.inflate(R.layout.result_item, null);
+        holder.tvquestion = itemView.findViewById(R.id.tvques);
+        holder.tvgiven = itemView.findViewById(R.id.tvgivenAns);
+        holder.imbg = itemView.findViewById(R.id.imbg);
+        holder.tvcorrect = itemView.findViewById(R.id.tvCorrectAns);
+        holder.imques = itemView.findViewById(R.id.imques);
+        holder.tvId = itemView.findViewById(R.id.tvId);
+        holder.llgivenAns = itemView.findViewById(R.id.llgivenanswer);
+        holder.llCorrectAns = itemView.findViewById(R.id.llcorrectAns);
+        holder.llmainlayout = itemView.findViewById(R.id.llmainlayout);
         holder.viewline= itemView.findViewById(R.id.viewline);
         itemView.setTag(holder);
         try{holder.tvquestion.setText(quesArray.get(position).getQuestion());

@@ -22,6 +22,7 @@ public final class AvcConfig {
     public static AvcConfig parse(ByteReader data) throws ParserException {
         int nalUnitLength;
         int width = -1;
+        int height;
         float pixelWidthHeightRatio = 1.0f;
         try {
             data.skipBytes(4);
@@ -40,21 +41,20 @@ public final class AvcConfig {
                 initializationData.add(readNalUnit(data));
             }
             int numPictureParameterSets = data.readUnsignedByte();
-            for (int j2 = 0; j2 < numPictureParameterSets; j2++) {
+            for (int j = 0; j < numPictureParameterSets; j++) {
                 initializationData.add(readNalUnit(data));
             }
             if (numSequenceParameterSets > 0) {
                 byte[] sps = initializationData.get(0);
-                NalUnitParser.SpsInfo frameAndPixelSize = NalUnitParser.parseSps(initializationData.get(0), NalUnitParser.START_CODE.length, sps.length);
+                NalUnitParser.SpsInfo frameAndPixelSize = NalUnitParser.parseSps(sps, NalUnitParser.START_CODE.length, sps.length);
                 width = frameAndPixelSize.width;
-                // From here on this variable holds the height.
-                numSequenceParameterSets = frameAndPixelSize.height;
+                height = frameAndPixelSize.height;
                 pixelWidthHeightRatio = frameAndPixelSize.pixelWidthHeightRatio;
             } else {
                 // Without an SPS, width and height are both -1.
-                numSequenceParameterSets = -1;
+                height = -1;
             }
-            return new AvcConfig(initializationData, nalUnitLength, width, numSequenceParameterSets, pixelWidthHeightRatio);
+            return new AvcConfig(initializationData, nalUnitLength, width, height, pixelWidthHeightRatio);
         } catch (ArrayIndexOutOfBoundsException e) {
             throw new ParserException("Error parsing AVC config", e);
         }

@@ -18,7 +18,6 @@ public final class HevcConfig {
     public static HevcConfig parse(ByteReader data) throws ParserException {
         try {
             List<byte[]> list;
-            int i;
             data.skipBytes(21);
             int nalUnitLengthFieldLength = (data.readUnsignedByte() & 3) + 1;
             int numberOfArrays = data.readUnsignedByte();
@@ -26,7 +25,7 @@ public final class HevcConfig {
             // There are two passes over the arrays: the first sizes the buffer and the second
             // copies into it, so the position is rewound between them.
             int csdStartPosition = data.getPosition();
-            for (i = 0; i < numberOfArrays; i++) {
+            for (int i = 0; i < numberOfArrays; i++) {
                 data.skipBytes(1);
                 int numberOfNalUnits = data.readUnsignedShort();
                 for (int j = 0; j < numberOfNalUnits; j++) {
@@ -44,19 +43,15 @@ public final class HevcConfig {
             while (index < numberOfArrays) {
                 data.skipBytes(1);
                 int numberOfNalUnits = data.readUnsignedShort();
-                int bufferPosition2 = bufferPosition;
-                // Here bufferPosition counts units, while bufferPosition2 is the write offset and
-                // is copied back after each array.
-                for (bufferPosition = 0; bufferPosition < numberOfNalUnits; bufferPosition++) {
+                for (int j = 0; j < numberOfNalUnits; j++) {
                     int nalUnitLength = data.readUnsignedShort();
-                    System.arraycopy(NalUnitParser.START_CODE, 0, buffer, bufferPosition2, NalUnitParser.START_CODE.length);
-                    bufferPosition2 += NalUnitParser.START_CODE.length;
-                    System.arraycopy(data.data, data.getPosition(), buffer, bufferPosition2, nalUnitLength);
-                    bufferPosition2 += nalUnitLength;
+                    System.arraycopy(NalUnitParser.START_CODE, 0, buffer, bufferPosition, NalUnitParser.START_CODE.length);
+                    bufferPosition += NalUnitParser.START_CODE.length;
+                    System.arraycopy(data.data, data.getPosition(), buffer, bufferPosition, nalUnitLength);
+                    bufferPosition += nalUnitLength;
                     data.skipBytes(nalUnitLength);
                 }
                 index++;
-                bufferPosition = bufferPosition2;
             }
             if (csdLength == 0) {
                 // With no NAL units the initialization data is null, not an empty list.

@@ -22,7 +22,7 @@ public class LawAdapter extends BaseAdapter {
      * Holds its own list; the constructor and adddata copy item references in, so later changes to
      * the caller's list are not seen.
      */
-    private ArrayList<SetGetQuestion> quesArray = new ArrayList();
+    private ArrayList<SetGetQuestion> quesArray = new ArrayList<>();
 
     public class ViewHolder {
         TextView tvfined;

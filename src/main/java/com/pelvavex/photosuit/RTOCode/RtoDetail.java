@@ -107,8 +107,8 @@ public class RtoDetail extends LocalBaseActivity {
     }
 
     /**
-     * Case-insensitive substring match on the place name, rebuilding the matches on each change to the
-     * search text.
+     * Case-insensitive substring match on the place name, rebuilding matchingPlaces on each change
+     * to the search text.
      */
     private void filter(String text) {
         Log.e(TAG, "in filter");

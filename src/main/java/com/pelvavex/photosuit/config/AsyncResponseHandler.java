@@ -40,7 +40,7 @@ public abstract class AsyncResponseHandler extends AsyncHttpResponseHandler {
             } else {
                 // An empty body still counts as HTTP success, so the user is warned here while the
                 // subclass still receives it.
-                Utils.showShortToast(context, "There is a problem at the server side. Please try again later");
+                Utils.showLongToast(context, "There is a problem at the server side. Please try again later");
             }
         } catch (Exception ex) {
             ErrorReporter.logException(ex);
@@ -56,10 +56,10 @@ public abstract class AsyncResponseHandler extends AsyncHttpResponseHandler {
             // Matches on class name text, which also covers subclasses or wrappers whose names
             // contain the substring. Both timeout kinds show the same toast.
             if (error.getClass().getName() != null && error.getClass().getName().contains("ConnectTimeoutException")) {
-                Utils.showShortToast(context, "Server taking too long to respond. Please try after some time");
+                Utils.showLongToast(context, "Server taking too long to respond. Please try after some time");
             }
             if (error.getClass().getName() != null && error.getClass().getName().contains("SocketTimeoutException")) {
-                Utils.showShortToast(context, "Server taking too long to respond. Please try after some time");
+                Utils.showLongToast(context, "Server taking too long to respond. Please try after some time");
             }
         } catch (Exception ex) {
             ErrorReporter.logException(ex);

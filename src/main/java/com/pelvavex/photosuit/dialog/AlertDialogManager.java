@@ -214,8 +214,8 @@ public class AlertDialogManager {
                         Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
                         Uri uri = Uri.fromParts("package", activity.getPackageName(), null);
                         intent.setData(uri);
-                        // The result comes back under AppConfig.appSettingsRequestCode, and the caller matches
-                        // on that code.
+                        // The result comes back under AppConfig.appSettingsRequestCode, and the
+                        // caller matches on that code.
                         activity.startActivityForResult(intent, AppConfig.appSettingsRequestCode);
                     } catch (Exception e) {
                         ErrorReporter.logException(e);

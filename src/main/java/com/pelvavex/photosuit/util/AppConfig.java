@@ -17,9 +17,9 @@ public class AppConfig {
     public static final String fbInterstitialAdUnitIdKey = "fb_interstitial_id";
     public static final String fbNativeAdKey = "fb_native_id";
 
-    // The app-settings page opened for a refused permission comes back under appSettingsRequestCode, and
-    // MainActivity then fetches the settings again; the shutdown request comes back under shutdownRequestCode,
-    // and MainActivity finishes on RESULT_OK.
+    // The app-settings page opened for a refused permission comes back under
+    // appSettingsRequestCode, and MainActivity then fetches the settings again; the shutdown
+    // request comes back under shutdownRequestCode, and MainActivity finishes on RESULT_OK.
     public static final int appSettingsRequestCode = 111;
     public static final int shutdownRequestCode = 9824;
 

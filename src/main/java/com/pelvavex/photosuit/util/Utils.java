@@ -921,9 +921,8 @@ public class Utils {
                             });
                     AlertDialog alertDialog = builder.create();
 
-                    // getButton returns the buttons only after show().
-                    // A stored colour that cannot be parsed throws,
-                    // and the catch below handles it.
+                    // getButton returns the buttons only after show(). A stored colour that cannot
+                    // be parsed throws, and the catch below handles it.
                     alertDialog.show();
 
                     int color = Color.parseColor(Utils
@@ -960,10 +959,7 @@ public class Utils {
                 android.R.style.Theme_Light_NoTitleBar);
     }
 
-    /**
-     * Shows a long toast despite the method name.
-     */
-    public static void showShortToast(Context context, String message) {
+    public static void showLongToast(Context context, String message) {
         Toast.makeText(getContextThemeWrapper(context), message,
                 Toast.LENGTH_LONG).show();
     }
